@@ -1,0 +1,48 @@
+package com.dornebex.sdkmisc;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.NXBAdvertise.LogUtil;
+import com.dornebex.util.ResourceUtil;
+
+public final class SplashDialog extends Dialog {
+    private static Bitmap splashBitmap = null;
+    private static ImageView splashImage;
+    private Context context;
+
+    public SplashDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public SplashDialog(Context context, int i) {
+        super(context, i);
+        this.context = context;
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(ResourceUtil.getLayoutId(this.context, "sh_show_flash_activity"));
+        getWindow().setFlags(1024, 1024);
+        splashImage = (ImageView) findViewById(ResourceUtil.getId(this.context, "iv_show_bg"));
+        try {
+            splashBitmap = BitmapFactory.decodeStream(this.context.getAssets().open("sh_start_image.jpg"));
+            splashImage.setImageBitmap(splashBitmap);
+        } catch (Exception e) {
+            // a missing splash image is handled below
+        }
+        if (splashBitmap != null) {
+            new Handler().postDelayed(new SplashDismissTask(this), 2500L);
+        } else {
+            LogUtil.i("No adding welcomeImage");
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package deepsea.usercenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Passes SMS codes to BandPhoneDialog.
+ */
+final class CodeHandler extends Handler {
+	private BandPhoneDialog phoneDialog;
+
+	CodeHandler(BandPhoneDialog mPhoneDialog) {
+		this.phoneDialog = mPhoneDialog;
+	}
+
+	// Puts a code read from an incoming SMS into the code field, once per request
+	@Override
+	public final void handleMessage(Message msg) {
+		// Only message 10000 carries a code; others are ignored.
+		if (msg.what == 10000) {
+			if (this.phoneDialog.isCanSendMsn == true) {
+				String str = msg.obj.toString();
+				phoneDialog.codeEdit.setText(str);
+				// Cleared after one fill so later SMS do not overwrite the field until another
+				// code is requested.
+				this.phoneDialog.isCanSendMsn = false;
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package deepsea.usercenter;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import qs921.deepsea.util.HttpCallback;
+import qs921.deepsea.util.ResourceUtil;
+import qs921.deepsea.util.ToastUtil;
+import qs921.deepsea.util.Utils;
+
+final class UnbandPhoneCallback extends HttpCallback {
+  private UserCenterUnbandPhone page;
+  
+  UnbandPhoneCallback(UserCenterUnbandPhone paramUserCenterUnbandPhone, Activity paramActivity, String paramString) {
+    super(paramActivity, paramString);
+    page = paramUserCenterUnbandPhone;
+  }
+  
+  @Override
+  public final void onError(int paramInt, String paramString) {
+    ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_shsdk_request_time_out_tip")));
+  }
+  
+  @Override
+  public final void onSuccess(int code, String msg) {
+    if (code == 0) {
+      ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_sh_unband_success_tip")));
+      Bundle localBundle = new Bundle();
+      localBundle.putString("status", "usercenter");
+      Utils.startActivity(page, UserCenterActivity.class, localBundle, 67108864);
+      return;
+    }
+    if (code == -11) {
+      ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_sh_your_account_unbind_phone")));
+      return;
+    }
+    if (code == -2) {
+      ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_shsdk_find_pwd_param_error")));
+      return;
+    }
+    if (code == -1) {
+      ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_sh_your_send_code_error")));
+      return;
+    }
+    ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_shsdk_request_time_out_tip")));
+  }
+}

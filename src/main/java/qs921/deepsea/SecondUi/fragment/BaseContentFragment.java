@@ -1,0 +1,47 @@
+package qs921.deepsea.SecondUi.fragment;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioGroup;
+
+import qs921.deepsea.util.GlobalConfig;
+import qs921.deepsea.util.ResourceUtil;
+import qs921.deepsea.util.widget.ColorRadioButton;
+import qs921.deepsea.util.widget.ColorRelativeLayout;
+
+@TargetApi(11)
+public abstract class BaseContentFragment extends Fragment {
+     Activity activity;
+     public RadioGroup tabGroup;
+
+     public abstract View initContent(Activity activity, LayoutInflater layoutInflater);
+
+     @Override // android.app.Fragment
+     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+          this.activity = getActivity();
+          this.tabGroup = (RadioGroup) this.activity.findViewById(ResourceUtil.getId(this.activity, "rg_user_list"));
+          this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
+          if (!GlobalConfig.useEmail) {
+               ((ColorRadioButton) this.activity.findViewById(ResourceUtil.getId(this.activity, "rl_3"))).setClickable(false);
+          }
+          ((Button) this.activity.findViewById(ResourceUtil.getId(this.activity, "bt_reback"))).setOnClickListener(new BackClickListener(this));
+          return initContent(this.activity, inflater);
+     }
+
+     public void isShowHead(boolean isShow) {
+          ColorRelativeLayout colorRelativeLayout = (ColorRelativeLayout) this.activity.findViewById(ResourceUtil.getId(this.activity, "cll_head_back"));
+          if (isShow) {
+               this.tabGroup.setVisibility(0);
+               colorRelativeLayout.setVisibility(0);
+               return;
+          }
+          this.tabGroup.setVisibility(8);
+          colorRelativeLayout.setVisibility(8);
+     }
+}

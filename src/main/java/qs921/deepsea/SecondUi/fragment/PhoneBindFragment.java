@@ -1,0 +1,56 @@
+package qs921.deepsea.SecondUi.fragment;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import qs921.deepsea.usercenter.account.AccountActions;
+import qs921.deepsea.usercenter.account.ResultListener;
+import qs921.deepsea.util.ResourceUtil;
+import qs921.deepsea.util.Utils;
+import qs921.deepsea.util.widget.ColorButton;
+
+public final class PhoneBindFragment extends BaseContentFragment implements View.OnClickListener, ResultListener {
+    private EditText accountInput;
+    private ColorButton bindButton;
+    private ColorButton codeButton;
+    private EditText codeInput;
+    private Activity mActivity;
+    private EditText phoneInput;
+    private EditText pwdInput;
+
+    @Override // qs921.deepsea.SecondUi.fragment.BaseContentFragment
+    public final View initContent(Activity activity, LayoutInflater layoutInflater) {
+        this.mActivity = activity;
+        View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(this.mActivity, "nto_sh_login_fragment_4"), null);
+        isShowHead(true);
+        this.accountInput = (EditText) inflate.findViewById(ResourceUtil.getId(activity, "et_input_account"));
+        this.pwdInput = (EditText) inflate.findViewById(ResourceUtil.getId(activity, "et_input_pwd"));
+        this.phoneInput = (EditText) inflate.findViewById(ResourceUtil.getId(activity, "et_input_phone"));
+        this.codeInput = (EditText) inflate.findViewById(ResourceUtil.getId(activity, "et_input_code"));
+        this.codeButton = (ColorButton) inflate.findViewById(ResourceUtil.getId(activity, "bt_getCode"));
+        this.bindButton = (ColorButton) inflate.findViewById(ResourceUtil.getId(activity, "bt_goto_bind"));
+        this.codeButton.setOnClickListener(this);
+        this.bindButton.setOnClickListener(this);
+        this.accountInput.setText(Utils.getSharedPreferences(this.mActivity, "deepsea_self", "username"));
+        return inflate;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (view.getId() == ResourceUtil.getId(this.mActivity, "bt_getCode")) {
+            AccountActions.bandPhoneGetCode(this, this.mActivity, this.accountInput, this.pwdInput, this.phoneInput, this.codeButton);
+        } else if (view.getId() == ResourceUtil.getId(this.mActivity, "bt_goto_bind")) {
+            AccountActions.bandPhone(this, this.mActivity, this.accountInput, this.pwdInput, this.phoneInput, this.codeInput);
+        }
+    }
+
+    @Override // qs921.deepsea.usercenter.account.ResultListener
+    public final void requestResult(int i) {
+        if (i != 0) {
+            return;
+        }
+        FragmentNavigator.replaceFragment(this.mActivity, ResourceUtil.getLayoutId(this.mActivity, "nto_sh_login_ui_second"));
+    }
+}

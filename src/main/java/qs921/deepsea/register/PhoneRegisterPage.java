@@ -1,0 +1,122 @@
+package qs921.deepsea.register;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import qs921.deepsea.init.ConfigHelper;
+import qs921.deepsea.login.LoginDialog;
+import qs921.deepsea.login.LoginDialogController;
+import qs921.deepsea.util.ResourceUtil;
+import qs921.deepsea.util.SmsObserver;
+import qs921.deepsea.util.widget.ColorButton;
+
+/**
+ * 手机注册
+ */
+
+public final class PhoneRegisterPage implements View.OnClickListener, RegisterListener {
+    private LoginDialog loginActivity;
+    private String verifyCode;
+    private Context context;
+    private ColorButton backButton;
+    private ColorButton nextButton;
+    private EditText phoneEdit;
+    EditText codeEdit;
+    private ColorButton getCodeButton;
+    private TextView agreeText;
+    private CheckBox agreeCheckBox;
+    private SmsObserver observer;
+    boolean isCanSendMsn = false;
+    private Handler mHandler = new SmsCodeHandler(this);
+
+    public PhoneRegisterPage(LoginDialog loginActivity,
+                             int layout_id) {
+        this.context = loginActivity.context;
+        this.loginActivity = loginActivity;
+        loginActivity.setContentView(layout_id);
+        backButton = (ColorButton) loginActivity
+                .findViewById(ResourceUtil.getId(context, "reg_phone_back_btn"));
+        backButton.setOnClickListener(this);
+
+        getCodeButton=(ColorButton) loginActivity
+                .findViewById(ResourceUtil.getId(context,"get_regist_code"));
+        getCodeButton.setOnClickListener(this);
+        phoneEdit=(EditText)loginActivity
+                .findViewById(ResourceUtil.getId(context, "reg_phone_edit"));
+        codeEdit=(EditText)loginActivity
+                .findViewById(ResourceUtil.getId(context, "reg_code_edit"));
+        nextButton = (ColorButton) loginActivity
+                .findViewById(ResourceUtil.getId(context, "phone_phone_next_btn"));
+        nextButton.setOnClickListener(this);
+
+        ConfigHelper.isShowUserPro(loginActivity, context);
+        ConfigHelper.isShowLogo(loginActivity, context);
+
+        if(codeEdit!=null) {
+            observer = new SmsObserver(context,mHandler);
+            ContentResolver resolver = context.getContentResolver();
+            Uri uri = Uri.parse("content://sms");
+            resolver.registerContentObserver(uri, true, observer);
+        }
+
+        agreeText = (TextView) loginActivity.findViewById(ResourceUtil
+                .getId(context, "tv_agree"));
+        agreeText.setOnClickListener(this);
+        agreeCheckBox = (CheckBox) loginActivity.findViewById(ResourceUtil
+                .getId(context, "checkbox"));
+
+        String registText = agreeText.getText().toString();
+        SpannableStringBuilder style = new SpannableStringBuilder(registText);
+        agreeText
+                .setText(style);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int id = v.getId();
+        if (id == ResourceUtil.getId(context,
+                "reg_phone_back_btn")) {
+            new LoginDialogController(loginActivity, ResourceUtil
+                    .getLayoutId(context, "nto_sh_login_dialog"));
+        }
+        else if(id == ResourceUtil.getId(context,"get_regist_code")){
+            RegisterLogic.getRegistCodeLogic(context,phoneEdit,getCodeButton);
+        }
+        else if(id == ResourceUtil.getId(context,"phone_phone_next_btn")){
+            RegisterLogic.registByPhoneNext(this,context,agreeCheckBox,phoneEdit,codeEdit);
+        }
+        else if((id == ResourceUtil.getId(context,"tv_agree"))){
+            loginActivity.gotoRegistItem(2);
+        }
+    }
+
+    @Override
+    public final void GetCodeSuccess(int type) {
+        if(type==0){
+            isCanSendMsn=true;
+        }
+    }
+
+    @Override
+    public final void VerifySuccess(int code, String flow) {
+        if(code==0){
+            this.verifyCode=flow;
+                //设置密码的界面
+            new SetPasswordPage(loginActivity,
+                    ResourceUtil.getLayoutId(context, "nto_sh_phone_regist_set_pwd"),phoneEdit.getText().toString()
+                    ,this.verifyCode);
+        }
+    }
+
+    @Override
+    public final void RequestResult(int success) {
+
+    }
+}

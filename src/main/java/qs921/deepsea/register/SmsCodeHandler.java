@@ -1,0 +1,28 @@
+package qs921.deepsea.register;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 自动填写验证码
+ *
+ */
+final class SmsCodeHandler extends Handler{
+    private PhoneRegisterPage page;
+    SmsCodeHandler(PhoneRegisterPage phoneRegisterPage) {
+        this.page = phoneRegisterPage;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 10000:
+                if(page.isCanSendMsn==true) {
+                    String msgContent = msg.obj.toString();
+                    page.codeEdit.setText(msgContent);
+                    page.isCanSendMsn=false;
+                }
+                break;
+        }
+    }
+}

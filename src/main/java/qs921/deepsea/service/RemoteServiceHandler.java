@@ -1,0 +1,59 @@
+package qs921.deepsea.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.util.Log;
+
+import qs921.deepsea.util.Utils;
+
+/**
+ * 远程服务aidl使用
+ */
+public class RemoteServiceHandler {
+
+	IRemoteService remoteServiceImp;
+	private ServiceConnection sConection;
+
+
+	private RemoteServiceHandler() {
+	}
+
+	/**
+	 * Lazy singleton without synchronization; it should only be reached from one thread.
+	 */
+	private static RemoteServiceHandler instance = null;
+
+	public static RemoteServiceHandler getInstance() {
+		if (instance == null) {
+			instance = new RemoteServiceHandler();
+		}
+		return instance;
+		
+	}
+
+	public void startService(Activity activity) {
+		// A non-null connection blocks rebinding, and nothing clears it, so binding happens once
+		// per process.
+		if (sConection != null) {
+			return;
+		}
+		sConection = new ServiceConnectionImpl(this, activity);
+		Intent in = new Intent();
+		in.setAction("com.android.aidl.action.REMOTESERVICE");
+		in.addCategory(Utils.getPackageName(activity));
+		// The application context is used, so the binding outlives the activity passed in.
+		activity.getApplication().bindService(in, sConection,Context.BIND_AUTO_CREATE);
+	}
+
+
+	/**
+	 * Only logs; the service stays bound.
+	 */
+	public void stopService(Activity activity) {
+		Log.e("service","no unbind");
+
+	}
+
+}
