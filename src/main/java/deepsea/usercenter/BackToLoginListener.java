@@ -30,9 +30,9 @@ public final class BackToLoginListener implements View.OnClickListener {
     context = dialog.context;
     dialog.setContentView(resId);
     titleView = (TextView)dialog.findViewById(ResourceUtil.getId(context, "tv_lb_title"));
-    titleView.setText(GlobalConfig.tipTitle);
+    titleView.setText(GlobalConfig.lbTitle);
     contentView = (TextView)dialog.findViewById(ResourceUtil.getId(context, "tv_lb_content"));
-    contentView.setText(GlobalConfig.tipContent);
+    contentView.setText(GlobalConfig.lbContent);
     backButton = (Button)dialog.findViewById(ResourceUtil.getId(context, "bt_back"));
     backButton.setOnClickListener(this);
   }

@@ -53,7 +53,7 @@ public final class BandEmailDialog extends UserCenterBaseDialog implements Resul
 		}
 		bandEmailButton.setBackground(ButtonDrawables
 				.generateButtonshare(
-						WidgetUtil.dip2px(context, 2F), GlobalConfig.buttonColor));
+						WidgetUtil.dip2px(context, 2F), GlobalConfig.buttonColor1));
 	}
 	
 	 @Override

@@ -72,7 +72,7 @@ public final class BandPhoneDialog extends UserCenterBaseDialog implements Resul
 
 		bandPhoneButton.setBackground(ButtonDrawables
 				.generateButtonshare(
-						WidgetUtil.dip2px(context, 2F), GlobalConfig.buttonColor));
+						WidgetUtil.dip2px(context, 2F), GlobalConfig.buttonColor1));
 	}
 	
 	 @Override

@@ -43,7 +43,7 @@ public final class FindPwdDialog extends UserCenterBaseDialog implements ResultL
 		tipText = (TextView) loginDialog.findViewById(ResourceUtil.getId(context,
 				"tv_findpwd_tip"));
 		// The layout defaults to email wording; only phone mode replaces the label, hint and tip.
-		if (!GlobalConfig.emailMode) {
+		if (!GlobalConfig.emailEnabled) {
 			phoneText.setText(ResourceUtil.getStringId(context, "nto_shsdk_phone"));
 			confirmPwdEdit.setHint(ResourceUtil.getStringId(context,
 					"nto_shsdk_phone_input"));
@@ -55,7 +55,7 @@ public final class FindPwdDialog extends UserCenterBaseDialog implements ResultL
 		
 		findPwdButton.setBackground(ButtonDrawables
 				.generateButtonshare(
-						WidgetUtil.dip2px(context, 2F), GlobalConfig.buttonColor));
+						WidgetUtil.dip2px(context, 2F), GlobalConfig.buttonColor1));
 	}
 	
 	 @Override

@@ -38,18 +38,18 @@ public final class ServiceDialog implements View.OnClickListener {
 		tvPhone = (TextView) loginDialog.findViewById(ResourceUtil.getId(
 				context, "tv_kf_phone"));
 			// Values are concatenated as stored, so a null config field shows as "null".
-			tvPhone.setText("客服电话：" + GlobalConfig.servicePhone);
+			tvPhone.setText("客服电话：" + GlobalConfig.kfPhone);
 		
 		qqText = (TextView)loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_QQ"));
-		qqText.setText("客服Q Q：" + GlobalConfig.serviceQq);
+		qqText.setText("客服Q Q：" + GlobalConfig.kfQq);
 		// Only the QQ line is clickable; phone and WeChat lines are display only.
 		qqText.setOnClickListener(this);
 		
 		wxText = (TextView)loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_WX"));
-		wxText.setText("客服微信：" + GlobalConfig.serviceWechat);
+		wxText.setText("客服微信：" + GlobalConfig.kfWeixin);
 		
 		timeText = (TextView)loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_time"));
-		timeText.setText("服务时间：" + GlobalConfig.serviceTime);
+		timeText.setText("服务时间：" + GlobalConfig.kfTime);
 
 		backButton = (ColorButton) loginDialog.findViewById(ResourceUtil.getId(
 				context, "bt_back"));
@@ -68,7 +68,7 @@ public final class ServiceDialog implements View.OnClickListener {
 			// Opens a QQ chat only if the QQ app is installed; otherwise a toast is shown instead
 			// of starting an intent no app can handle.
 			if (Utils.checkApkExist(this.context, "com.tencent.mobileqq")) {   
-			    String url="mqqwpa://im/chat?chat_type=wpa&uin=" + GlobalConfig.serviceQq + "&version=1";   
+			    String url="mqqwpa://im/chat?chat_type=wpa&uin=" + GlobalConfig.kfQq + "&version=1";   
 			    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			} else{   
 				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "nto_sh_uninstall_qq")));

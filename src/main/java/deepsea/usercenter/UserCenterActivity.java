@@ -106,7 +106,7 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 
 		tv_userId.setText(this.getString(ResourceUtil.getStringId(this,
 				"nto_shsdk_player921_text"))
-				+ GlobalConfig.userId);
+				+ GlobalConfig.uid);
 		tv_userName.setText(this.getString(ResourceUtil.getStringId(this,
 				"nto_shsdk_account_text"))
 				+ GlobalConfig.userName);
@@ -136,13 +136,13 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 		if (viewId == ResourceUtil.getId(this, "iv_modify_pwd")) {
 			Utils.startActivity(this, UserCenterModifyPwd.class, null);
 		} else if (viewId == ResourceUtil.getId(this, "iv_band_email")) {
-			if (GlobalConfig.isEmailBound) {
+			if (GlobalConfig.mailBound) {
 				Utils.startActivity(this, UserCenterUnbandEmail.class, null);
 			} else {
 				Utils.startActivity(this, UserCenterBandEmail.class, null);
 			}
 		} else if (viewId == ResourceUtil.getId(this, "iv_band_phone")) {
-			if (GlobalConfig.isPhoneBound) {
+			if (GlobalConfig.phoneBound) {
 				Utils.startActivity(this, UserCenterUnbandPhone.class, null);
 			} else {
 				Utils.startActivity(this, UserCenterBandPhone.class, null);
@@ -168,7 +168,7 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 
 			Bundle bundle = new Bundle();
 			String params = ParamBuilder.getDecodeParams(new String[] {
-					GlobalConfig.appId, GlobalConfig.appKey, GlobalConfig.token });
+					GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token });
 			String url = "http://api.gameportal.example/userExt/realname?param="
 					+ Utils.getBase64(params);
 

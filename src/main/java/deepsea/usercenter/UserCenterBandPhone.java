@@ -17,7 +17,7 @@ import qs921.deepsea.util.GlobalConfig;
 import qs921.deepsea.util.HttpUtil;
 import qs921.deepsea.util.ParamBuilder;
 import qs921.deepsea.util.ResourceUtil;
-import qs921.deepsea.util.SmsContentObserver;
+import qs921.deepsea.util.SmsObserver;
 import qs921.deepsea.util.ToastUtil;
 import qs921.deepsea.util.Utils;
 
@@ -32,7 +32,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 	CodeCountdownTimer time;
 	boolean isCanSendMsn = false;
 
-	private SmsContentObserver observer;
+	private SmsObserver observer;
 	private Handler mHandler = new SmsCodeHandler(this);
 	String token;
 
@@ -62,7 +62,7 @@ public class UserCenterBandPhone extends BaseUserActivity {
 		tvUserName.setText(GlobalConfig.userName);
 
 		if (this.etCodeInput != null) {
-			this.observer = new SmsContentObserver(context, mHandler);
+			this.observer = new SmsObserver(context, mHandler);
 			Uri inboxUri = Uri.parse("content://sms");
 			context.getContentResolver().registerContentObserver(inboxUri,
 					true, observer);
@@ -178,8 +178,8 @@ public class UserCenterBandPhone extends BaseUserActivity {
 		}
 
 		String params = ParamBuilder
-				.getRegisterAndLoginParams(new String[] { GlobalConfig.appId,
-						GlobalConfig.appKey }, new String[] { username, pwd, phone },
+				.getRegisterAndLoginParams(new String[] { GlobalConfig.gameCode,
+						GlobalConfig.channelCode }, new String[] { username, pwd, phone },
 						null, true);
 
 		HashMap<String, String> postParam = new HashMap<String, String>();

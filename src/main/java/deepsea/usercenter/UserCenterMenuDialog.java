@@ -41,7 +41,7 @@ public final class UserCenterMenuDialog extends UserCenterBaseDialog implements 
     if ((temp != null) && (!temp.equals(""))) {
       accountEdit.setText(temp);
     }
-    modifyPwdButton.setBackground(ButtonDrawables.generateButtonshare(WidgetUtil.dip2px(context, 2.0F), GlobalConfig.buttonColor));
+    modifyPwdButton.setBackground(ButtonDrawables.generateButtonshare(WidgetUtil.dip2px(context, 2.0F), GlobalConfig.buttonColor1));
   }
   
   @Override

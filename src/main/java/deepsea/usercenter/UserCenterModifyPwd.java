@@ -17,7 +17,7 @@ import qs921.deepsea.util.ToastUtil;
 import qs921.deepsea.util.Utils;
 
 /**
- * Activity where a signed-in user changes the password of GlobalConfig.account; all checks run
+ * Activity where a signed-in user changes the password of GlobalConfig.userName; all checks run
  * locally before one request to user/pwd_change.
  */
 public class UserCenterModifyPwd extends BaseUserActivity {
@@ -45,7 +45,7 @@ public class UserCenterModifyPwd extends BaseUserActivity {
 		confirmEdit = (EditText) findViewById(ResourceUtil.getId(this, "et_confirm_new_pwd_input"));
 		iv_commit = (TextView) findViewById(ResourceUtil.getId(this, "iv_usercenter_commit"));
 		tv_account_number = (TextView) findViewById(ResourceUtil.getId(this, "tv_account_number"));
-		tv_account_number.setText(GlobalConfig.account);
+		tv_account_number.setText(GlobalConfig.userName);
 		iv_commit.setOnClickListener(this);
 		
 		
@@ -54,7 +54,7 @@ public class UserCenterModifyPwd extends BaseUserActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == ResourceUtil.getId(this, "iv_usercenter_commit")) {
-			String account = GlobalConfig.account;
+			String account = GlobalConfig.userName;
 			String pwd = oldPwdEdit.getEditableText().toString();
 			String newpwd = newPwdEdit.getEditableText().toString();
 			String confirm = confirmEdit.getEditableText().toString();

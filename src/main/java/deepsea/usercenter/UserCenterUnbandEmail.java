@@ -33,10 +33,10 @@ public class UserCenterUnbandEmail extends BaseUserActivity{
 		tvEmail = (TextView)findViewById(ResourceUtil.getId(this, "tv_unband_phone_number"));
 		tvAccount = (TextView)findViewById(ResourceUtil.getId(this, "tv_unband_account_number"));
 		ivCommit = (TextView)findViewById(ResourceUtil.getId(this, "usercenter_unband_email_commit"));
-		// Shows whatever GlobalConfig.bindEmail holds; no check is made here that an email is
+		// Shows whatever GlobalConfig.mail holds; no check is made here that an email is
 		// actually bound.
-		tvEmail.setText(GlobalConfig.bindEmail);
-		tvAccount.setText(this.getString(ResourceUtil.getStringId(this, "nto_sh_your_account_number")) + GlobalConfig.account);
+		tvEmail.setText(GlobalConfig.mail);
+		tvAccount.setText(this.getString(ResourceUtil.getStringId(this, "nto_sh_your_account_number")) + GlobalConfig.userName);
 		ivCommit.setOnClickListener(this);
 		getTitleView().setText(getString(ResourceUtil.getStringId(this, "nto_shsdk_sure_unband_email")));
 	}

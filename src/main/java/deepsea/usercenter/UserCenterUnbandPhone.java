@@ -47,8 +47,8 @@ public class UserCenterUnbandPhone extends BaseUserActivity{
 		
 		ivCommit.setOnClickListener(this);
 		tvGetCode.setOnClickListener(this);
-		tvPhone.setText(GlobalConfig.bindPhone);
-		tvAcccount.setText(GlobalConfig.account);
+		tvPhone.setText(GlobalConfig.phone);
+		tvAcccount.setText(GlobalConfig.userName);
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public class UserCenterUnbandPhone extends BaseUserActivity{
 		}else {
 			// The token argument is only tested for emptiness; the request itself reads userId,
 			// phone and token from GlobalConfig.
-			String params = ParamBuilder.getDecodeParams(new String[]{GlobalConfig.userId, GlobalConfig.phone, GlobalConfig.token});
+			String params = ParamBuilder.getDecodeParams(new String[]{GlobalConfig.uid, GlobalConfig.phone, GlobalConfig.token});
 			HashMap<String, String> map = new HashMap<String,String>();
 			map.put("param", Utils.getBase64(params));
 			HttpUtil.doPostAsync(1, "userExt/unPhone2", map, new UnbandPhoneCodeCallback(this, this,

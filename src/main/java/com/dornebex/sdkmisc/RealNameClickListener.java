@@ -3,24 +3,25 @@ package com.dornebex.sdkmisc;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dornebex.floatingView.dialog.TipDialogHelper;
-import com.dornebex.usercenter.UserCertification;
-import com.dornebex.util.ParamsUtil;
-import com.dornebex.util.SdkConfig;
-import com.dornebex.util.Utils;
+import deepsea.usercenter.BindConfirmDialog;
+import qs921.deepsea.floatingView.bind.BindTipHelper;
+import deepsea.usercenter.UserCertification;
+import qs921.deepsea.util.ParamBuilder;
+import qs921.deepsea.util.GlobalConfig;
+import qs921.deepsea.util.Utils;
 
 public final class RealNameClickListener implements View.OnClickListener {
-     private TipDialogHelper dialog;
+     private BindTipHelper dialog;
 
-     public RealNameClickListener(TipDialogHelper dialog) {
+     public RealNameClickListener(BindTipHelper dialog) {
           this.dialog = dialog;
      }
 
      @Override
      public final void onClick(View view) {
-          TipDialog.instance.dismiss();
+          BindConfirmDialog.instance.dismiss();
           Bundle bundle = new Bundle();
-          bundle.putString("url", "https://sdk-api.example/userExt/realname?param=" + Utils.getBase64(ParamsUtil.getDecodeParams(new String[]{SdkConfig.gameCode, SdkConfig.channelCode, SdkConfig.token})));
+          bundle.putString("url", "https://sdk-api.example/userExt/realname?param=" + Utils.getBase64(ParamBuilder.getDecodeParams(new String[]{GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token})));
           Utils.startActivity(this.dialog.context, UserCertification.class, bundle);
      }
 }

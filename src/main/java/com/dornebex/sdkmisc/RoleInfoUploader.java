@@ -2,13 +2,14 @@ package com.dornebex.sdkmisc;
 
 import android.app.Activity;
 
-import com.NXBAdvertise.LogUtil;
-import com.dornebex.util.HttpUtil;
-import com.dornebex.util.ResourceUtil;
-import com.dornebex.util.SdkConfig;
-import com.dornebex.util.ToastUtil;
-import com.dornebex.util.Utils;
-import com.third.base.SdkCallback;
+import qs921.deepsea.sdk2.Sdk;
+import qs921.deepsea.util.HttpUtil;
+import qs921.deepsea.util.ResourceUtil;
+import qs921.deepsea.util.GlobalConfig;
+import qs921.deepsea.util.HashUtil;
+import qs921.deepsea.util.ToastUtil;
+import qs921.deepsea.util.Utils;
+import qs921.third.base.SdkCallback;
 
 import java.util.HashMap;
 
@@ -19,9 +20,9 @@ import third.sdk.ThirdSDK;
 
 public final class RoleInfoUploader {
      public static void uploadUserInfo(int type, Activity activity, String roleId, String roleName, String roleLevel, String serverId, String serverName, String hasGold, String vipLevel, String createTime, SdkCallback callback) {
-          LogUtil.i("sdk uploadUserInfo");
-          if (!Utils.judgeStrNull(roleId) && !Utils.judgeStrNull(roleName) && !Utils.judgeStrNull(roleLevel) && !Utils.judgeStrNull(serverId) && !Utils.judgeStrNull(serverName) && !Utils.judgeStrNull(hasGold) && !Utils.judgeStrNull(vipLevel) && !Utils.judgeStrNull(createTime)) {
-               if (SdkConfig.isThirdSdk) {
+          Sdk.i("sdk uploadUserInfo");
+          if (!Utils.getTextIsNull(roleId) && !Utils.getTextIsNull(roleName) && !Utils.getTextIsNull(roleLevel) && !Utils.getTextIsNull(serverId) && !Utils.getTextIsNull(serverName) && !Utils.getTextIsNull(hasGold) && !Utils.getTextIsNull(vipLevel) && !Utils.getTextIsNull(createTime)) {
+               if (GlobalConfig.isThirdSdk) {
                     JSONObject uploadInfo = new JSONObject();
                     try {
                          uploadInfo.put("type", type);
@@ -33,7 +34,7 @@ public final class RoleInfoUploader {
                          uploadInfo.put("hasGold", hasGold);
                          uploadInfo.put("vipLevel", vipLevel);
                          uploadInfo.put("createTime", createTime);
-                         LogUtil.i(uploadInfo.toString());
+                         Sdk.i(uploadInfo.toString());
                     } catch (JSONException e) {
                          e.printStackTrace();
                     }
@@ -41,22 +42,22 @@ public final class RoleInfoUploader {
                     return;
                }
                if (type == 101) {
-                    LogUtil.i("sdk uploadUserInfo--CREATEROLE");
+                    Sdk.i("sdk uploadUserInfo--CREATEROLE");
                } else if (type == 102) {
-                    LogUtil.i("sdk uploadUserInfo--ENTERGAME");
+                    Sdk.i("sdk uploadUserInfo--ENTERGAME");
                } else if (type == 104) {
-                    LogUtil.i("sdk uploadUserInfo--EXITGAME");
+                    Sdk.i("sdk uploadUserInfo--EXITGAME");
                } else if (type == 103) {
-                    LogUtil.i("sdk uploadUserInfo--LEVELUP");
+                    Sdk.i("sdk uploadUserInfo--LEVELUP");
                }
-               String sign = Utils.getMD5("channel_code=" + SdkConfig.channelCode + "&game_code=" + SdkConfig.gameCode
+               String sign = HashUtil.getMD5("channel_code=" + GlobalConfig.channelCode + "&game_code=" + GlobalConfig.gameCode
                          + "&level=" + roleLevel + "&role_id=" + roleId + "&role_name=" + roleName + "&server_id=" + serverId + "&uname="
-                         + SdkConfig.userName);
+                         + GlobalConfig.userName);
                JSONObject object = new JSONObject();
                try {
-                    object.put("game_code", SdkConfig.gameCode);
-                    object.put("channel_code", SdkConfig.channelCode);
-                    object.put("uname", SdkConfig.userName);
+                    object.put("game_code", GlobalConfig.gameCode);
+                    object.put("channel_code", GlobalConfig.channelCode);
+                    object.put("uname", GlobalConfig.userName);
                     object.put("role_id", roleId);
                     object.put("role_name", roleName);
                     object.put("server_id", serverId);

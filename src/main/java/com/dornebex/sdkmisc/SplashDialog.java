@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.NXBAdvertise.LogUtil;
-import com.dornebex.util.ResourceUtil;
+import qs921.deepsea.sdk2.Sdk;
+import qs921.deepsea.util.ResourceUtil;
 
 public final class SplashDialog extends Dialog {
     private static Bitmap splashBitmap = null;
@@ -41,7 +41,7 @@ public final class SplashDialog extends Dialog {
         if (splashBitmap != null) {
             new Handler().postDelayed(new SplashDismissTask(this), 2500L);
         } else {
-            LogUtil.i("No adding welcomeImage");
+            Sdk.i("No adding welcomeImage");
             dismiss();
         }
     }

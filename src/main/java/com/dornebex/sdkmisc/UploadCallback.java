@@ -2,9 +2,9 @@ package com.dornebex.sdkmisc;
 
 import android.app.Activity;
 
-import com.NXBAdvertise.LogUtil;
-import com.dornebex.util.HttpCallback;
-import com.third.base.SdkCallback;
+import qs921.deepsea.sdk2.Sdk;
+import qs921.deepsea.util.HttpCallback;
+import qs921.third.base.SdkCallback;
 
 final class UploadCallback extends HttpCallback {
      private SdkCallback callback;
@@ -16,12 +16,12 @@ final class UploadCallback extends HttpCallback {
 
      @Override
      public final void onError(int i, String str) {
-          LogUtil.e("code=" + i + ";msg=" + str);
+          Sdk.e("code=" + i + ";msg=" + str);
      }
 
      @Override
      public final void onSuccess(int i, String str) {
-          LogUtil.i("code=" + i + ",msg=" + str);
+          Sdk.i("code=" + i + ",msg=" + str);
           if (i == 0) {
                this.callback.onUploadInfoCallback(true, "requestUploadUserInfo");
           }

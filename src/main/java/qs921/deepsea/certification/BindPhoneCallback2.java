@@ -18,7 +18,7 @@ final class BindPhoneCallback2 extends HttpCallback {
     public final void onSuccess(int code, String msg) {
         System.out.println("code=" + code + ",msg=" + msg);
         if (code == 0) {
-            BindPhoneDialog.access$1000(owner);
+            BindPhoneDialog.startCodeTimer(owner);
         } else if (code == -1) {
             ToastUtil.show(BindPhoneDialog.context, BindPhoneDialog.context.getString(ResourceUtil.getStringId(BindPhoneDialog.context, "nto_shsdk_get_phone_code_fail")));
         } else if (code == -7) {

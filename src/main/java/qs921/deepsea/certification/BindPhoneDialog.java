@@ -74,8 +74,8 @@ public final class BindPhoneDialog extends Dialog implements View.OnClickListene
 		registerHashMap.put("param", Utils.getBase64(registerParams));
 		
 		String message = context.getString(ResourceUtil.getStringId(context, "nto_shsdk_get_phone_code"));
-				// Nothing in this file starts the countdown. startCodeTimer has to be called,
-				// presumably from BindPhoneCallback2, for the button to lock.
+				// The countdown starts in BindPhoneCallback2 (startCodeTimer) once the server
+				// accepts the request, which locks the button.
 				HttpUtil.doPostAsync(1, "userExt/bind_phone_pin", registerHashMap, new BindPhoneCallback2(this,(Activity) context, message));
 	}else if(view.getId() == ResourceUtil.getId(context, "tv_switch_mode")){
 		dismiss();

@@ -31,7 +31,7 @@ public final class InitRequester
 		String ifa = GlobalConfig.ifa;
 		String version = GlobalConfig.version;
 
-		Sdk.info("---------package_code-" + packageCode + "---------game_code-" + gameCode + "-channel_code-" + channelCode + "-ifa-" + ifa
+		Sdk.i("---------package_code-" + packageCode + "---------game_code-" + gameCode + "-channel_code-" + channelCode + "-ifa-" + ifa
 				+ "-sys_ver-" + version);
 
 		// The order of the signed fields is fixed: game, channel, ifa, platform, version. The MD5

@@ -55,7 +55,7 @@ final class InitResponseCallback extends HttpCallback {
                 ConfigHelper.setButtonColor(sp_params);
 
             } catch (JSONException e) {
-                Sdk.error("Constant.INIT_FAILED : " + e.toString());
+                Sdk.e("Constant.INIT_FAILED : " + e.toString());
             }
 
             // Initialisation is reported as successful whenever the status is 0, even if parsing

@@ -95,11 +95,12 @@ public final class AccountAdapter extends BaseAdapter {
         String name = adapter.accounts.get(position).name;
         SharedPreferences prefs = adapter.context.getSharedPreferences("deepsea_self", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        prefs.getString("username", "");
+        String username = prefs.getString("username", "");
 
-        if (name.endsWith("name")) {
+        if (name.equals(username)) {
             editor.remove("username");
             editor.remove("password");
+            editor.commit();
 
         }
         adapter.dbHelper = new DbHelper(adapter.context);

@@ -70,15 +70,15 @@ public final class LoginDialogController implements android.view.View.OnClickLis
 
         //跑马灯广播
         MarqueTextView marqueeTextView = (MarqueTextView) loginDialog.findViewById(ResourceUtil.getId(context, "mtv_lb"));
-        if (GlobalConfig.marqueeText.equals("")) {
+        if (GlobalConfig.lbTitle.equals("")) {
             marqueeTextView.setVisibility(View.GONE);
         } else {
-            marqueeTextView.setText(GlobalConfig.marqueeContent);
+            marqueeTextView.setText(GlobalConfig.lbContent);
             marqueeTextView.setOnClickListener(this);
         }
 
 
-        if (!GlobalConfig.customerServiceEnabled) {
+        if (!GlobalConfig.switchFlag2) {
             serviceButton.setVisibility(View.GONE);
         }
 

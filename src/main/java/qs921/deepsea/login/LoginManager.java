@@ -26,7 +26,7 @@ public final class LoginManager {
             cnfGameCode = Utils.getParamCnfValuebyKey(context, "921sdk.cnf", "NTO_GAME_ID");
             cnfChannelCode = Utils.GetApplicationMetaData(context, "channel_id");
         }
-        Sdk.info("pay---------game_code-" + cnfGameCode + "-channel_code-" + cnfChannelCode + "-ifa-" + GlobalConfig.ifa + "-sys_ver-" + GlobalConfig.version);
+        Sdk.i("pay---------game_code-" + cnfGameCode + "-channel_code-" + cnfChannelCode + "-ifa-" + GlobalConfig.ifa + "-sys_ver-" + GlobalConfig.version);
         if (cnfGameCode != null && !cnfGameCode.equals("")) {
             if (!Utils.getTextIsNull(username)
                     && !Utils.getTextIsNull(password)) {

@@ -44,8 +44,8 @@ public final class RegisterLogic {
                 String paramsAll = ParamBuilder.getRegisterAndLoginParams(null,
                         new String[]{
                                 account, password},
-                        new String[]{GlobalConfig.gameId,
-                                GlobalConfig.channelId, GlobalConfig.deviceId, "android",
+                        new String[]{GlobalConfig.gameCode,
+                                GlobalConfig.channelCode, GlobalConfig.ifa, "android",
                                 GlobalConfig.version}, true);
                 paramsAll = Utils.getBase64(paramsAll);
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -63,7 +63,7 @@ public final class RegisterLogic {
                     .getStringId(context, "nto_sh_input_your_number")));
         } else {
             String params = ParamBuilder.getRegisterAndLoginParams(new String[]{
-                    GlobalConfig.gameId, GlobalConfig.channelId},
+                    GlobalConfig.gameCode, GlobalConfig.channelCode},
                     new String[]{phone}, new String[]{"register"}, false);
             params = Utils.getBase64(params);
             HashMap<String, String> paramsMap = new HashMap<>();
@@ -116,8 +116,8 @@ public final class RegisterLogic {
             String params = ParamBuilder.getPhoneRegistParams(
                     new String[]{phone,
                             password},
-                    new String[]{GlobalConfig.gameId,
-                            GlobalConfig.channelId, GlobalConfig.deviceId, "android",
+                    new String[]{GlobalConfig.gameCode,
+                            GlobalConfig.channelCode, GlobalConfig.ifa, "android",
                             GlobalConfig.version},
                     mToken, false);
             params = Utils.getBase64(params);

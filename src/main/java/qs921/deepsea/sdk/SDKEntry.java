@@ -2,12 +2,14 @@ package qs921.deepsea.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.HashMap;
 
+import deepsea.usercenter.UserCenterActivity;
 import qs921.deepsea.floatingView.bind.BindTipHelper;
-import qs921.deepsea.game.ExitHelper;
-import qs921.deepsea.game.UserInfoUploader;
+import qs921.deepsea.exit.ExitHelper;
+import com.dornebex.sdkmisc.RoleInfoUploader;
 import qs921.deepsea.init.InitRequester;
 import qs921.deepsea.login.LoginController;
 import qs921.deepsea.login.LoginTask;
@@ -21,6 +23,7 @@ import qs921.deepsea.sdk2.Sdk;
 import qs921.deepsea.util.GlobalConfig;
 import qs921.deepsea.util.ResourceUtil;
 import qs921.deepsea.util.ToastUtil;
+import qs921.deepsea.util.Utils;
 import qs921.third.base.SdkCallback;
 
 /**
@@ -76,13 +79,13 @@ public class SDKEntry {
 		this.initCallback = callback;
 		GlobalConfig.debug = debug;
 		GlobalConfig.initSetting(activity);
-		Sdk.info("sdk init start -----921sdkversion"+GlobalConfig.sdkVersion);
+		Sdk.i("sdk init start -----921sdkversion"+GlobalConfig.sdkVersion);
 		InitRequester.requestInit(activity, this.callback);
 	}
 	
     //外部调用登陆函数 外部调用
      public void login(Activity activity, LoginCallback callback){
-    	 Sdk.info("sdk login start");
+    	 Sdk.i("sdk login start");
     	 this.loginCallback = callback;
 		 // Before init has succeeded, login only starts init again and returns; the stored
 		 // loginCallback is not called, so the game must call login again.
@@ -94,7 +97,7 @@ public class SDKEntry {
     }
     //支付
     public void pay(HashMap<String, Object> params, PayCallback callback, Activity activity){
-    	Sdk.info("sdk pay start");
+    	Sdk.i("sdk pay start");
     	this.payCallback = callback;
 		this.payParams = params;
 		// The internal callback travels inside the params map, so the caller's map is changed.
@@ -103,7 +106,7 @@ public class SDKEntry {
     }
     //登出接口回调
     public void setSDKLogoutListener(LogoutCallback logoutCallback){
-    	Sdk.info("sdk logOut");
+    	Sdk.i("sdk logOut");
     	this.logoutCallback = logoutCallback;
     	if (loginManager != null) {
 			if (BindTipHelper.getCONTROLLER() != null) {
@@ -132,7 +135,7 @@ public class SDKEntry {
     }
     //退出游戏 接口的实现
     public void exitGame(Activity activity, ExitCallback callback){
-        Sdk.info("sdk exitGame");
+        Sdk.i("sdk exitGame");
     	this.exitCallback = callback;
     	ExitHelper.exitGame(activity, this.callback);
     }
@@ -144,10 +147,10 @@ public class SDKEntry {
 			switch (requestReslt) {
 			case 1:
 				payCallback.onPaySuccess(0, "pay--success");
-				Sdk.info("pay--success");
+				Sdk.i("pay--success");
 				break;
 			case 2:
-				Sdk.info("pay--close");
+				Sdk.i("pay--close");
 				payCallback.onPayFailed(1, "pay--close");
 				break;
 			default:
@@ -159,15 +162,18 @@ public class SDKEntry {
     public void uploadUserInfo(int eventId, Activity activity, String roleId, String roleName,
 			String roleLevel, String serverId, String serverName, String vipLevel, String balance,
 			String partyName){
-    	Sdk.info("sdk uploadUserInfo");
+    	Sdk.i("sdk uploadUserInfo");
     	if(!isLogined()){
     		return;
     	}
-    	UserInfoUploader.uploadUserInfo(eventId, activity, roleId, roleName, roleLevel, serverId, serverName, vipLevel, balance, partyName, callback);
+    	RoleInfoUploader.uploadUserInfo(eventId, activity, roleId, roleName, roleLevel, serverId, serverName, vipLevel, balance, partyName, callback);
     }
     //显示个人中心
     public void showUserCenter(Activity activity){
-    	Sdk.info("sdk showUserCenter");
+    	Sdk.i("sdk showUserCenter");
+    	Bundle bundle = new Bundle();
+    	bundle.putString("status", "usercenter");
+    	Utils.startActivity(activity, UserCenterActivity.class, bundle, 67108864);
     }
     
     /**

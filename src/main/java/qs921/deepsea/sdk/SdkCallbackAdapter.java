@@ -22,7 +22,7 @@ final class SdkCallbackAdapter implements SdkCallback {
 		
 		@Override
 		public final void onInitCallback(boolean isSuccess, String msg) {
-			Sdk.info(msg);
+			Sdk.i(msg);
 			if (isSuccess) {
 				// This flag is what later lets login run instead of re-triggering init.
 				entry.initialized = true;
@@ -43,9 +43,9 @@ final class SdkCallbackAdapter implements SdkCallback {
 	 			// Passing false cancels any pending reminder alarm after a successful login.
 	 			BroadcastScheduler.startBroadcast(false, entry.activity);
 	 			//开启认证请求
-	 			if (GlobalConfig.certificationStatus.equals("0")) {
+	 			if (GlobalConfig.realName.equals("0")) {
 	 				CertificationHelper.openCertificationTip(entry.activity, 
-							GlobalConfig.userId,
+							GlobalConfig.uid,
 							GlobalConfig.userName,
 							msg,
 							System.currentTimeMillis()+"");
@@ -59,15 +59,15 @@ final class SdkCallbackAdapter implements SdkCallback {
 		}
 		@Override
 		public final void onUserCenterCallback(boolean usercenter, String msg) {
-			Sdk.info(msg);
+			Sdk.i(msg);
 		}
 		@Override
 		public final void onUploadInfoCallback(boolean flag, String msg) {
-		  Sdk.info(msg);
+		  Sdk.i(msg);
 		}
 		@Override
 		public final void onPayFinishCallback(boolean isSuccess, String msg) {
-			Sdk.info(msg);
+			Sdk.i(msg);
 			if (isSuccess) {
 				entry.payCallback.onPaySuccess(0, msg);
 			} else {
@@ -76,7 +76,7 @@ final class SdkCallbackAdapter implements SdkCallback {
 		}
 		@Override
 	    public final void onPayInitCallback(boolean isSuccess, String msg) {
-			Sdk.info(msg);
+			Sdk.i(msg);
 	        if (isSuccess) {
 	        	// Payment starts on the UI thread only after pay init succeeds; a failed init is
 	        	// only logged.
@@ -85,7 +85,7 @@ final class SdkCallbackAdapter implements SdkCallback {
 	    }
 		@Override
 		public final void onLogOutCallback(boolean isOut, String msg) {
-			Sdk.info(msg);
+			Sdk.i(msg);
 			if (isOut) {
 				entry.logoutCallback.onLogoutSuccess();
 			} else {
@@ -94,7 +94,7 @@ final class SdkCallbackAdapter implements SdkCallback {
 		}
 		@Override
 		public final void onExiGameCallback(boolean isExit, String msg) {
-			Sdk.info(msg);
+			Sdk.i(msg);
 			// A refused exit is only logged; the game gets no callback.
 			if (isExit) {
 				entry.exitCallback.onExit(isExit);

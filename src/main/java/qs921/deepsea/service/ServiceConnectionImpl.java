@@ -35,9 +35,9 @@ final class ServiceConnectionImpl implements ServiceConnection {
 					handler.remoteServiceImp.initService(Utils
 							.getPackageName(activity), Utils
 							.getUserSerialNumber(activity),
-							GlobalConfig.appId,
-							GlobalConfig.channelId,
-							GlobalConfig.gameId,
+							GlobalConfig.gameCode,
+							GlobalConfig.channelCode,
+							GlobalConfig.gameCode,
 							GlobalConfig.promoteId,
 							GlobalConfig.version,
 							"YOUR_SERVICE_KEY");

@@ -3,30 +3,30 @@ package com.dornebex.pay.response;
 import android.os.Handler;
 import android.os.Message;
 
-import com.NXBAdvertise.LogUtil;
+import qs921.deepsea.sdk2.Sdk;
 import com.dornebex.floatingView.PayRetryCallback;
-import com.dornebex.util.HttpUtil;
+import qs921.deepsea.util.HttpUtil;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import third.sdk.ThirdSDK;
+import qs921.deepsea.sdk.SDKEntry;
 
 public final class PayResponseHandler extends Handler {
      public static void handlePayResult(PayResponseHandler handler, String result, int code, String url) {
-          LogUtil.i(result);
+          Sdk.i(result);
           if (code != 200) {
-               ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false, "http error");
+               SDKEntry.getSdkInstance().getCallBack().onPayFinishCallback(false, "http error");
           } else {
                try {
                     JSONObject object = new JSONObject(result);
                     String resultCode = object.optString("result", "");
                     if (resultCode != null && resultCode.equals("0")) {
-                         ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(true, "Pay success");
+                         SDKEntry.getSdkInstance().getCallBack().onPayFinishCallback(true, "Pay success");
                     } else {
-                         ThirdSDK.getInstance().getSdkCallback().onPayFinishCallback(false, object.optString("msg", ""));
+                         SDKEntry.getSdkInstance().getCallBack().onPayFinishCallback(false, object.optString("msg", ""));
                     }
                } catch (JSONException e) {
                     e.printStackTrace();

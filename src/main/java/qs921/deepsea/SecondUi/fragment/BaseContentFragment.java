@@ -27,7 +27,7 @@ public abstract class BaseContentFragment extends Fragment {
           this.activity = getActivity();
           this.tabGroup = (RadioGroup) this.activity.findViewById(ResourceUtil.getId(this.activity, "rg_user_list"));
           this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
-          if (!GlobalConfig.useEmail) {
+          if (!GlobalConfig.emailEnabled) {
                ((ColorRadioButton) this.activity.findViewById(ResourceUtil.getId(this.activity, "rl_3"))).setClickable(false);
           }
           ((Button) this.activity.findViewById(ResourceUtil.getId(this.activity, "bt_reback"))).setOnClickListener(new BackClickListener(this));

@@ -47,7 +47,7 @@ public final class EmailBindFragment extends BaseContentFragment implements View
             return;
         }
         BindTipHelper dialog = new BindTipHelper(this.act);
-        dialog.setPositiveListener(new ClearFieldsClickListener(this, dialog));
+        dialog.setPositiveButton(new ClearFieldsClickListener(this, dialog));
         dialog.Create().show();
     }
 }

@@ -31,7 +31,7 @@ public final class FindPwdFragment extends BaseContentFragment implements View.O
         this.phoneText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_phone_text"));
         this.findTipText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_findpwd_tip"));
         this.accountInput.setText(Utils.getSharedPreferences(activity, "deepsea_self", "username"));
-        if (!GlobalConfig.useEmail) {
+        if (!GlobalConfig.emailEnabled) {
             this.phoneText.setText(ResourceUtil.getStringId(activity, "nto_shsdk_phone"));
             this.phoneInput.setHint(ResourceUtil.getStringId(activity, "nto_shsdk_phone_input"));
             this.findTipText.setText(ResourceUtil.getStringId(activity, "nto_sh_tip_find_pwd_tip"));

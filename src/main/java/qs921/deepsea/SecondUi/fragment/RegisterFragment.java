@@ -85,9 +85,9 @@ public final class RegisterFragment extends BaseContentFragment implements View.
         // Views are matched by resource ids looked up by name at click time; a renamed layout id
         // makes its branch silently do nothing.
         if (v.getId() == ResourceUtil.getId(act, "bt_enter_center")) {
-            ModeSwitchDialog.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_ui_second"));
+            FragmentNavigator.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_ui_second"));
         } else if (v.getId() == ResourceUtil.getId(act, "bt_phone_register")) {
-            ModeSwitchDialog.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_register_phone"));
+            FragmentNavigator.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_register_phone"));
         } else if (v.getId() == ResourceUtil.getId(act, "iv_clean_text")) {
             accountInput.setText("");
         } else if (v.getId() == ResourceUtil.getId(act, "show_pwd_btn")) {
@@ -105,7 +105,7 @@ public final class RegisterFragment extends BaseContentFragment implements View.
             // RegisterItemFragment reads "type" to decide where its confirm button returns; any
             // value other than "PhoneRegisterFragment" leads back here.
             bundle.putString("type", typeName);
-            ModeSwitchDialog.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_register_item"), bundle);
+            FragmentNavigator.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_register_item"), bundle);
         } else if (v.getId() == ResourceUtil.getId(act, "reg_compete_btn")) {
             // RegisterLogic reports back through this fragment's RegisterListener methods, mainly
             // RequestResult.
@@ -129,7 +129,7 @@ public final class RegisterFragment extends BaseContentFragment implements View.
             } else {
                 ToastUtil.show(act, act.getString(ResourceUtil.getStringId(act, "nto_shsdk_regist_suc")));
             }
-            ModeSwitchDialog.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_ui_second"));
+            FragmentNavigator.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_ui_second"));
         } else {
             accountInput.setText("n" + Utils.getRandomInt(7));
         }

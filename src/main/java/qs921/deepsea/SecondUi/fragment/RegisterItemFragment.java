@@ -37,9 +37,9 @@ public final class RegisterItemFragment extends BaseContentFragment implements V
             // type stays null when no arguments were given, and this call would then throw;
             // callers must always pass "type".
             if (type.equals("PhoneRegisterFragment")) {
-                ModeSwitchDialog.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_register_phone"));
+                FragmentNavigator.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_register_phone"));
             } else {
-                ModeSwitchDialog.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_register"));
+                FragmentNavigator.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_register"));
             }
         }
     }

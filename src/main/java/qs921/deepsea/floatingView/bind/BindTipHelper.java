@@ -80,11 +80,11 @@ public class BindTipHelper {
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        BindConfirmDialog.confirmButton = (ColorButton) layout
+        BindConfirmDialog.bindConfirmButton = (ColorButton) layout
                 .findViewById(ResourceUtil.getId(context, "bind_confirm_btn"));
         ConfigHelper.isShowLogo(BindConfirmDialog.instance, context);
-        if (BindConfirmDialog.confirmButton != null) {
-            BindConfirmDialog.confirmButton.setOnClickListener(new DialogButtonListener(this));
+        if (BindConfirmDialog.bindConfirmButton != null) {
+            BindConfirmDialog.bindConfirmButton.setOnClickListener(new DialogButtonListener(this));
         }
         return BindConfirmDialog.instance;
     }

@@ -83,8 +83,8 @@ public final class AccountActions {
                 contactType = "phone";
             }
             Activity activity = (Activity) context;//当前Activity
-            String rawData = ParamBuilder.getRegisterAndLoginParams(new String[]{GlobalConfig.leadParam,
-                    GlobalConfig.secondLeadParam}, new String[]{accountStr, contactStr}, new String[]{contactType}, false);
+            String rawData = ParamBuilder.getRegisterAndLoginParams(new String[]{GlobalConfig.gameCode,
+                    GlobalConfig.channelCode}, new String[]{accountStr, contactStr}, new String[]{contactType}, false);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("param", Utils.getBase64(rawData));
             HttpUtil.doPostAsync(1, "user/pwd_getback2", params, new FindPwdCallback(activity, context.getString(ResourceUtil.getStringId(context, "nto_shsdk_find_pwd_ing")),
@@ -138,8 +138,8 @@ public final class AccountActions {
             return;
         } else {
             Activity activity = (Activity) context;//当前Activity
-            String rawData = ParamBuilder.getRegisterAndLoginParams(new String[]{GlobalConfig.leadParam,
-                    GlobalConfig.secondLeadParam}, new String[]{accountStr, pwdStr, emailString}, null, true);
+            String rawData = ParamBuilder.getRegisterAndLoginParams(new String[]{GlobalConfig.gameCode,
+                    GlobalConfig.channelCode}, new String[]{accountStr, pwdStr, emailString}, null, true);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("param", Utils.getBase64(rawData));
             HttpUtil.doPostAsync(1, "user/phone_bind2", params, new BindPhoneCodeCallback(activity, context.getString(ResourceUtil.getStringId(context, "nto_shsdk_get_phone_code")),
@@ -178,7 +178,7 @@ public final class AccountActions {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("param", Utils.getBase64(rawData));
             // the encoded params hold the verification code, so only a marker is logged
-            Sdk.info(" param ----");
+            Sdk.i(" param ----");
             HttpUtil.doPostAsync(1, "user/phone_bind_verify", params, new BindPhoneCallback(activity,
                     context.getString(ResourceUtil.getStringId(context, "nto_shsdk_band_phone")),
                     context, listener));

@@ -1,0 +1,47 @@
+package deepsea.usercenter;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import qs921.deepsea.util.HttpCallback;
+import qs921.deepsea.util.ResourceUtil;
+import qs921.deepsea.util.ToastUtil;
+import qs921.deepsea.util.Utils;
+
+/**
+ * Answer to the unbind-email request: on success returns to the user center's main page,
+ * otherwise tells why the email stayed bound.
+ */
+final class UnbandEmailCallback extends HttpCallback {
+	private UserCenterUnbandEmail page;
+
+	UnbandEmailCallback(UserCenterUnbandEmail page, Activity activity, String message) {
+		super(activity, message);
+		this.page = page;
+	}
+
+	@Override
+	public final void onError(int code, String msg) {
+		ToastUtil.show(page, page.getString(ResourceUtil.getStringId(page, "nto_shsdk_request_time_out_tip")));
+	}
+
+	@Override
+	public final void onSuccess(int code, String msg) {
+		if (code == 0) {
+			ToastUtil.show(page, page.getString(ResourceUtil.getStringId(page, "nto_sh_unband_success_tip")));
+			Bundle bundle = new Bundle();
+			bundle.putString("status", "usercenter");
+			Utils.startActivity(page, UserCenterActivity.class, bundle, 67108864);
+			return;
+		}
+		if (code == -11) {
+			ToastUtil.show(page, page.getString(ResourceUtil.getStringId(page, "nto_sh_your_account_unbind_email")));
+			return;
+		}
+		if (code == -2) {
+			ToastUtil.show(page, page.getString(ResourceUtil.getStringId(page, "nto_shsdk_find_pwd_param_error")));
+			return;
+		}
+		ToastUtil.show(page, page.getString(ResourceUtil.getStringId(page, "nto_shsdk_request_time_out_tip")));
+	}
+}

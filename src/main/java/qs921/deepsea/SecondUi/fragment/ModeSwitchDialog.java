@@ -1,0 +1,49 @@
+package qs921.deepsea.SecondUi.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import qs921.deepsea.certification.BindPhoneDialog;
+import qs921.deepsea.init.ConfigHelper;
+import qs921.deepsea.util.ResourceUtil;
+import qs921.deepsea.util.widget.ColorButton;
+
+/**
+ * Builds the bind-phone dialog that the real-name dialog switches to (its counterpart,
+ * FragmentFactory.Create, builds the real-name dialog).
+ */
+public class ModeSwitchDialog {
+    public Context context;
+
+    public ModeSwitchDialog(Context context) {
+        this.context = context;
+    }
+
+    public BindPhoneDialog Create() {
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        BindPhoneDialog.instance = new BindPhoneDialog(this.context, ResourceUtil.getStyleId(this.context, "nto_sh_dialog"));
+        View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_bind_phone_dialog"), null);
+        BindPhoneDialog.instance.addContentView(inflate, new ViewGroup.LayoutParams(-2, -2));
+        ConfigHelper.isShowLogo(BindPhoneDialog.instance, this.context);
+        BindPhoneDialog.phoneInput = (EditText) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_phone_input"));
+        BindPhoneDialog.codeInput = (EditText) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_code_input"));
+        BindPhoneDialog.getCodeView = (TextView) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_get_code"));
+        BindPhoneDialog.switchModeView = (TextView) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_switch_mode"));
+        BindPhoneDialog.cancelButton = (ColorButton) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_uncer"));
+        BindPhoneDialog.confirmButton = (ColorButton) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_cer"));
+        BindPhoneDialog.closeView = (ImageView) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "iv_close"));
+        BindPhoneDialog.switchModeView.getPaint().setFlags(9);
+        BindPhoneDialog.switchModeView.getPaint().setAntiAlias(true);
+        BindPhoneDialog.getCodeView.setOnClickListener(BindPhoneDialog.instance);
+        BindPhoneDialog.cancelButton.setOnClickListener(BindPhoneDialog.instance);
+        BindPhoneDialog.confirmButton.setOnClickListener(BindPhoneDialog.instance);
+        BindPhoneDialog.switchModeView.setOnClickListener(BindPhoneDialog.instance);
+        BindPhoneDialog.closeView.setOnClickListener(BindPhoneDialog.instance);
+        return BindPhoneDialog.instance;
+    }
+}
