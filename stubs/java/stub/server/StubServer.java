@@ -343,16 +343,16 @@ public final class StubServer {
         return ok(new JSONObject());
     }
 
-    // f: name, mail, password
+    // f: name, password, mail (the order UserCenterBandEmail and AccountActions' callers send)
     private JSONObject mailBind(String[] f) {
         Account a = accounts.get(f[0]);
-        if (a == null || f[1].isEmpty()) return fail(-1, "BIND_FAILED");
-        if (!a.pwd.equals(f[2])) return fail(-9, "PASSWORD_ERROR");
-        if (f[1].equals(a.mail)) return fail(1, "ALREADY_BOUND");
+        if (a == null || f[2].isEmpty()) return fail(-1, "BIND_FAILED");
+        if (!a.pwd.equals(f[1])) return fail(-9, "PASSWORD_ERROR");
+        if (f[2].equals(a.mail)) return fail(1, "ALREADY_BOUND");
         if (!a.mail.isEmpty()) return fail(-8, "ACCOUNT_HAS_MAIL");
-        if (mailOwner(f[1]) != null) return fail(-7, "MAIL_BOUND");
-        a.mail = f[1];
-        log("mail to " + f[1] + ": now bound to " + a.name);
+        if (mailOwner(f[2]) != null) return fail(-7, "MAIL_BOUND");
+        a.mail = f[2];
+        log("mail to " + f[2] + ": now bound to " + a.name);
         return ok(new JSONObject());
     }
 

@@ -169,7 +169,7 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 			Bundle bundle = new Bundle();
 			String params = ParamBuilder.getDecodeParams(new String[] {
 					GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token });
-			String url = "http://api.gameportal.example/userExt/realname?param="
+			String url = GlobalConfig.serverUrl1 + "userExt/realname?param="
 					+ Utils.getBase64(params);
 
 			bundle.putString("url", url);

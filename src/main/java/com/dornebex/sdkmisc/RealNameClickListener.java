@@ -21,7 +21,7 @@ public final class RealNameClickListener implements View.OnClickListener {
      public final void onClick(View view) {
           BindConfirmDialog.instance.dismiss();
           Bundle bundle = new Bundle();
-          bundle.putString("url", "https://sdk-api.example/userExt/realname?param=" + Utils.getBase64(ParamBuilder.getDecodeParams(new String[]{GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token})));
+          bundle.putString("url", GlobalConfig.serverUrl1 + "userExt/realname?param=" + Utils.getBase64(ParamBuilder.getDecodeParams(new String[]{GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token})));
           Utils.startActivity(this.dialog.context, UserCertification.class, bundle);
      }
 }

@@ -42,7 +42,8 @@ public final class SplashDialog extends Dialog {
             new Handler().postDelayed(new SplashDismissTask(this), 2500L);
         } else {
             Sdk.i("No adding welcomeImage");
-            dismiss();
+            // dismiss() here would do nothing: the dialog is not shown until onCreate returns
+            new Handler().post(new SplashDismissTask(this));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import java.util.Map;
 
 import qs921.deepsea.certification.ScreenAdapter;
+import qs921.deepsea.sdk.SDKEntry;
 import qs921.deepsea.util.GlobalConfig;
 import qs921.third.base.SdkCallback;
 
@@ -35,6 +36,8 @@ public final class DefaultLoginTask implements LoginTask {
                 ((Dialog) loginWindow).dismiss();
             } else if (loginWindow instanceof Activity) {
                 ((Activity) loginWindow).finish();
+                // the finished login activity cannot show the reminder; the game's activity does
+                context = SDKEntry.getSdkInstance().activity;
             }
             //检查是否绑定手机/邮箱，未绑定时提示
             ScreenAdapter.checkUserInfo(context, GlobalConfig.token);

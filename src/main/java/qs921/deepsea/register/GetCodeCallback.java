@@ -12,11 +12,13 @@ final class GetCodeCallback extends HttpCallback {
 
     private Button codeButton;
     private Context context;
+    private RegisterListener listener;
     GetCodeCallback(Activity context, String text,
-                    Context context1,Button codeButton) {
+                    Context context1,Button codeButton,RegisterListener registerListener) {
         super(context, text);
         this.context=context1;
         this.codeButton=codeButton;
+        this.listener=registerListener;
     }
 
     /**
@@ -33,6 +35,7 @@ final class GetCodeCallback extends HttpCallback {
             codeButton.setText("60s");
             RegisterLogic.RegistCodeTimer timmer = new RegisterLogic.RegistCodeTimer(context, codeButton, 60000, 1000);//60s
             timmer.start();
+            listener.GetCodeSuccess(code);
         } else if (code == -4) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_sh_phone_have_registered")));//手机号已被注册，请换一个手机号

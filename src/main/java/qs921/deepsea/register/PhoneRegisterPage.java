@@ -87,7 +87,7 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
                     .getLayoutId(context, "nto_sh_login_dialog"));
         }
         else if(id == ResourceUtil.getId(context,"get_regist_code")){
-            RegisterLogic.getRegistCodeLogic(context,phoneEdit,getCodeButton);
+            RegisterLogic.getRegistCodeLogic(this,context,phoneEdit,getCodeButton);
         }
         else if(id == ResourceUtil.getId(context,"phone_phone_next_btn")){
             RegisterLogic.registByPhoneNext(this,context,agreeCheckBox,phoneEdit,codeEdit);

@@ -56,7 +56,7 @@ public final class RegisterLogic {
         }
     }
 
-    public static void getRegistCodeLogic(Context context, EditText phoneEdit, Button getCodeButton) {
+    public static void getRegistCodeLogic(RegisterListener registerListener, Context context, EditText phoneEdit, Button getCodeButton) {
         String phone = phoneEdit.getEditableText().toString();
         if (phone.trim().length() != 11) {
             ToastUtil.show(context, context.getString(ResourceUtil
@@ -69,7 +69,7 @@ public final class RegisterLogic {
             HashMap<String, String> paramsMap = new HashMap<>();
             paramsMap.put("param", params);
             HttpUtil.doPostAsync(1, "user/get_pin2", paramsMap,
-                    new GetCodeCallback((Activity) context,context.getString(ResourceUtil.getStringId(context,"nto_shsdk_get_phone_code")),context,getCodeButton));
+                    new GetCodeCallback((Activity) context,context.getString(ResourceUtil.getStringId(context,"nto_shsdk_get_phone_code")),context,getCodeButton,registerListener));
         }
     }
 
@@ -139,7 +139,7 @@ public final class RegisterLogic {
                 + "','"
                 + escapeSql(times)
                 + "','"
-                + escapeSql(times) + "',0)";
+                + Long.parseLong(times) / 1000 + "',0)";
         dbHelper.excuteSql(sql);
     }
 

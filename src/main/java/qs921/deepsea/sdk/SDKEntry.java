@@ -57,7 +57,7 @@ public class SDKEntry {
     public boolean initialized = false;
 
     //调用游戏传过来的Activity
-    Activity activity = null;
+    public Activity activity = null;
     
     //回调函数定义
     InitCallback initCallback;

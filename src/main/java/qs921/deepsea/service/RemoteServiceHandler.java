@@ -43,6 +43,8 @@ public class RemoteServiceHandler {
 		Intent in = new Intent();
 		in.setAction("com.android.aidl.action.REMOTESERVICE");
 		in.addCategory(Utils.getPackageName(activity));
+		// a service intent must name its package (Android 5 and later)
+		in.setPackage(Utils.getPackageName(activity));
 		// The application context is used, so the binding outlives the activity passed in.
 		activity.getApplication().bindService(in, sConection,Context.BIND_AUTO_CREATE);
 	}

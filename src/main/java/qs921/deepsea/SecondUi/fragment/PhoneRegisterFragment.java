@@ -53,7 +53,7 @@ public final class PhoneRegisterFragment extends BaseContentFragment implements 
         if (id == ResourceUtil.getId(act, "reg_phone_back_btn")) {
             FragmentNavigator.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_ui_second"));
         } else if (id == ResourceUtil.getId(act, "get_regist_code")) {
-            RegisterLogic.getRegistCodeLogic(act, phoneEdit, getCodeButton);
+            RegisterLogic.getRegistCodeLogic(this, act, phoneEdit, getCodeButton);
         } else if (id == ResourceUtil.getId(act, "phone_phone_next_btn")) {
             RegisterLogic.registByPhoneNext(this, act, agreeCheckBox, phoneEdit, codeEdit);
         } else if (id == ResourceUtil.getId(act, "tv_agree")) {

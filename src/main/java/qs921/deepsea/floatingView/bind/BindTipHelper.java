@@ -23,7 +23,7 @@ import qs921.deepsea.util.widget.ColorButton;
 public class BindTipHelper {
     public DialogInterface.OnClickListener clickListener;
     private static FloatingController controller;
-    private static List<String> urlList;
+    private static List<String> urlList = new java.util.ArrayList<String>();
     public Context context;
 
     public BindTipHelper() {

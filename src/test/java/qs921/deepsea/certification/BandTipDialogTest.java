@@ -1,0 +1,53 @@
+package qs921.deepsea.certification;
+
+import static deepsea.usercenter.Player.*;
+import static org.junit.Assert.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import android.app.Activity;
+import deepsea.usercenter.UserCenterBandPhone;
+import qs921.deepsea.Sdk921;
+import qs921.deepsea.util.DbHelper;
+import qs921.deepsea.util.GlobalConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class BandTipDialogTest {
+    Activity game = Robolectric.setupActivity(Activity.class);
+
+    /** userExt/info as after login; the tip, or null. */
+    BandTipDialog check() {
+        BandTipDialog.instance = null;
+        GlobalConfig.mail = null;
+        ScreenAdapter.checkUserInfo(game, GlobalConfig.token);
+        Sdk921.await(() -> GlobalConfig.mail != null);
+        return BandTipDialog.instance;
+    }
+
+    long column(String name, String column) {
+        return new DbHelper(game).getLongData("select " + column + " from user where name='" + name + "'");
+    }
+
+    @Test
+    public void bindNowStoresTheTimeAndOpensBindPhone() {
+        String name = login();
+        assertTrue(check().isShowing());
+        BandTipDialog.confirmButton.performClick();
+        assertNotNull(opened(UserCenterBandPhone.class));
+        assertEquals(System.currentTimeMillis() / 1000, column(name, "restime"), 5);
+        assertFalse(BandTipDialog.instance.isShowing());
+    }
+
+    @Test
+    public void nextTimeWaitsTwoDaysAndDoNotRemindMarksTheAccount() {
+        String name = login();
+        check();
+        BandTipDialog.tipView.performClick();
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals(now, column(name, "restime"), 5);
+        assertNull(check());
+        new DbHelper(game).getWritableDatabase().execSQL("update user set restime=? where name=?", new Object[] { now - 2 * 86400 - 120, name });
+        check().titleView.performClick();
+        assertEquals(-1, column(name, "logincount"));
+    }
+}
