@@ -1,6 +1,6 @@
 package deepsea.usercenter;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.widget.ImageView;
@@ -20,13 +20,13 @@ public class UserCenterActivityTest {
     public void showUserCenterShowsTheAccountAndItsBindings() {
         Sdk921 game = new Sdk921().init();
         String name = login();
-        Sdk921.SERVER.account(name).phone = phoneOf(name);
+        SERVER.account(name).phone = phoneOf(name);
         GlobalConfig.phoneBound = false;
         game.sdk.showUserCenter(game.activity);
         UserCenterActivity c = Robolectric.buildActivity(UserCenterActivity.class, opened(UserCenterActivity.class)).setup().get();
         assertTrue(c.tv_userId.getText().toString().endsWith(GlobalConfig.uid));
         assertTrue(c.tv_userName.getText().toString().endsWith(name));
-        assertTrue(Sdk921.await(() -> GlobalConfig.phoneBound));
+        assertTrue(await(() -> GlobalConfig.phoneBound));
         assertTrue(shows(c.iv_band_phone, "nto_sh_unband_phone") && shows(c.iv_band_email, "nto_sh_user_band_email"));
     }
 
@@ -35,7 +35,7 @@ public class UserCenterActivityTest {
         login();
         GlobalConfig.mailBound = true;
         UserCenterActivity c = open(UserCenterActivity.class);
-        assertTrue(Sdk921.await(() -> !GlobalConfig.mailBound));
+        assertTrue(await(() -> !GlobalConfig.mailBound));
         tap(c, "iv_modify_pwd");
         assertNotNull(opened(UserCenterModifyPwd.class));
         tap(c, "iv_band_email");

@@ -1,12 +1,11 @@
 package deepsea.usercenter;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import qs921.deepsea.Sdk921;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterBandEmailTest {
@@ -19,23 +18,23 @@ public class UserCenterBandEmailTest {
         type(page, "et_email_input", name + "@mail.test");
         type(page, "et_email_pwd_input", PWD);
         tap(page, GO);
-        assertTrue(Sdk921.await(() -> ShadowDialog.getLatestDialog() instanceof BindConfirmDialog));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof BindConfirmDialog));
         BindConfirmDialog.bindConfirmButton.performClick();
         assertFalse(BindConfirmDialog.instance.isShowing());
         assertNotNull(opened(UserCenterActivity.class));
-        assertEquals(name + "@mail.test", Sdk921.SERVER.account(name).mail);
+        assertEquals(name + "@mail.test", SERVER.account(name).mail);
     }
 
     @Test
     public void emptyFieldsAndRefusedMailsAreTold() {
         String other = login();
-        Sdk921.SERVER.account(other).mail = other + "@mail.test";
+        SERVER.account(other).mail = other + "@mail.test";
         String name = login();
         UserCenterBandEmail page = open(UserCenterBandEmail.class);
         assertTrue(tapToasts(page, GO, "nto_shsdk_account_pwd_email_null", "et_email_input", other + "@mail.test"));
         assertTrue(tapToasts(page, GO, "nto_shsdk_band_email_fail_7", "et_email_pwd_input", PWD));
         assertTrue(tapToasts(page, GO, "nto_shsdk_band_email_fail_9", "et_email_pwd_input", "wrong99"));
-        Sdk921.SERVER.account(name).mail = name + "@mail.test";
+        SERVER.account(name).mail = name + "@mail.test";
         assertTrue(tapToasts(page, GO, "nto_shsdk_band_email_fail_8", "et_email_pwd_input", PWD));
     }
 }

@@ -1,6 +1,6 @@
 package deepsea.usercenter;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
-import qs921.deepsea.Sdk921;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterBandPhoneTest {
@@ -24,27 +23,27 @@ public class UserCenterBandPhoneTest {
         type(page, "et_pwd_input", PWD);
         type(page, "et_phone_input", phone);
         tap(page, CODE);
-        assertTrue(Sdk921.await(() -> !page.tvGetCode.isEnabled()));
+        assertTrue(await(() -> !page.tvGetCode.isEnabled()));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(page.tvGetCode.getText().toString().matches(text("nto_sh_get_code_time") + "5[67]s"));
         Uri inbox = Uri.parse("content://sms/inbox");
         shadowOf(page.getContentResolver()).setCursor(inbox, new BaseCursor() {
             @Override public boolean moveToFirst() { return true; }
-            @Override public String getString(int column) { return "code " + Sdk921.SERVER.lastCode(phone); }
+            @Override public String getString(int column) { return "code " + SERVER.lastCode(phone); }
             @Override public void close() { }
         });
         page.getContentResolver().notifyChange(inbox, null);
-        assertTrue(Sdk921.await(() -> page.etCodeInput.getText().toString().equals(Sdk921.SERVER.lastCode(phone))));
+        assertTrue(await(() -> page.etCodeInput.getText().toString().equals(SERVER.lastCode(phone))));
         tap(page, "iv_phone_band_commit");
         assertNotNull(opened(UserCenterActivity.class));
-        assertEquals(phone, Sdk921.SERVER.account(name).phone);
+        assertEquals(phone, SERVER.account(name).phone);
         assertTrue(page.tvGetCode.isEnabled());
     }
 
     @Test
     public void checksAndRefusedBindingsAreTold() {
         String other = login();
-        Sdk921.SERVER.account(other).phone = phoneOf(other);
+        SERVER.account(other).phone = phoneOf(other);
         String name = login();
         UserCenterBandPhone page = open(UserCenterBandPhone.class);
         assertTrue(tapToasts(page, CODE, "nto_shsdk_band_need_pwd"));
@@ -53,7 +52,7 @@ public class UserCenterBandPhoneTest {
         assertTrue(tapToasts(page, CODE, "nto_shsdk_input_right_pwd_tip", "et_phone_input", "1380000"));
         assertTrue(tapToasts(page, CODE, "nto_shsdk_band_pwd_error", "et_phone_input", phoneOf(other)));
         assertTrue(tapToasts(page, CODE, "nto_shsdk_band_phone_hasband", "et_pwd_input", PWD));
-        Sdk921.SERVER.account(name).phone = phoneOf(name);
+        SERVER.account(name).phone = phoneOf(name);
         assertTrue(tapToasts(page, CODE, "nto_shsdk_band_account_hasband"));
         assertTrue(tapToasts(page, "iv_phone_band_commit", "nto_shsdk_band_need_code"));
     }

@@ -106,7 +106,7 @@ public class UserCenterDialogPagesTest {
     @Test
     public void aBoundPhoneGetsTheFoundPasswordWhenMailIsOff() {
         open(R.id.usercenter_btn, R.id.band_phone);
-        String phone = "137" + (10000000L + System.nanoTime() % 90000000L);
+        String phone = "137" + Sdk921.digits();
         put(R.id.old_pwd_edit, pwd);
         put(R.id.new_pwd_edit, phone);
         click(R.id.get_code);

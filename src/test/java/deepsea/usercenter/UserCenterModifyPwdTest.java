@@ -1,11 +1,10 @@
 package deepsea.usercenter;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import qs921.deepsea.Sdk921;
 import qs921.deepsea.util.DbHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +18,7 @@ public class UserCenterModifyPwdTest {
         assertTrue(tapToasts(page, GO, "nto_shsdk_modify_pwd_success", "et_pwd_input", PWD,
                 "et_new_pwd_input", "newpass99", "et_confirm_new_pwd_input", "newpass99"));
         assertNotNull(opened(UserCenterActivity.class));
-        assertEquals("newpass99", Sdk921.SERVER.account(name).pwd);
+        assertEquals("newpass99", SERVER.account(name).pwd);
         assertEquals("newpass99", page.getSharedPreferences("deepsea_self", 0).getString("password", ""));
         assertEquals(1, new DbHelper(page).getLongData("select count(*) from user where pwd='newpass99' and name='" + name + "'"));
     }

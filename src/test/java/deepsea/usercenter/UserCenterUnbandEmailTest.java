@@ -1,11 +1,10 @@
 package deepsea.usercenter;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import qs921.deepsea.Sdk921;
 import qs921.deepsea.util.GlobalConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -13,10 +12,10 @@ public class UserCenterUnbandEmailTest {
     @Test
     public void unbindingTheMailReturnsToTheUserCenter() {
         String name = login();
-        Sdk921.SERVER.account(name).mail = GlobalConfig.mail = name + "@mail.test";
+        SERVER.account(name).mail = GlobalConfig.mail = name + "@mail.test";
         UserCenterUnbandEmail page = open(UserCenterUnbandEmail.class);
         assertTrue(tapToasts(page, "usercenter_unband_email_commit", "nto_sh_unband_success_tip"));
         assertNotNull(opened(UserCenterActivity.class));
-        assertEquals("", Sdk921.SERVER.account(name).mail);
+        assertEquals("", SERVER.account(name).mail);
     }
 }

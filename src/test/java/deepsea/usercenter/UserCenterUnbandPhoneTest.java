@@ -1,6 +1,6 @@
 package deepsea.usercenter;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import qs921.deepsea.Sdk921;
 import qs921.deepsea.util.GlobalConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,29 +17,29 @@ public class UserCenterUnbandPhoneTest {
     @Test
     public void theCodeCountsDownAndUnbindingReturnsToTheUserCenter() {
         String name = login();
-        Sdk921.SERVER.account(name).phone = GlobalConfig.phone = phoneOf(name);
+        SERVER.account(name).phone = GlobalConfig.phone = phoneOf(name);
         UserCenterUnbandPhone page = open(UserCenterUnbandPhone.class);
         TextView button = view(page, CODE);
         tap(page, CODE);
-        assertTrue(Sdk921.await(() -> !button.isEnabled()));
+        assertTrue(await(() -> !button.isEnabled()));
         assertTrue(button.getText().toString().startsWith(text("nto_sh_get_code_time")));
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertTrue(button.isEnabled());
         assertEquals(text("nto_sh_get_code"), button.getText().toString());
-        assertTrue(tapToasts(page, GO, "nto_sh_unband_success_tip", "et_unband_code_input", Sdk921.SERVER.lastCode(GlobalConfig.phone)));
+        assertTrue(tapToasts(page, GO, "nto_sh_unband_success_tip", "et_unband_code_input", SERVER.lastCode(GlobalConfig.phone)));
         assertNotNull(opened(UserCenterActivity.class));
-        assertEquals("", Sdk921.SERVER.account(name).phone);
+        assertEquals("", SERVER.account(name).phone);
     }
 
     @Test
     public void aWrongCodeAMismatchAndNoPhoneAreTold() {
         String name = login();
-        Sdk921.SERVER.account(name).phone = phoneOf(name);
+        SERVER.account(name).phone = phoneOf(name);
         GlobalConfig.phone = "13000000000";
         UserCenterUnbandPhone page = open(UserCenterUnbandPhone.class);
         assertTrue(tapToasts(page, CODE, "nto_shsdk_find_pwd_param_error"));
         assertTrue(tapToasts(page, GO, "nto_sh_your_send_code_error", "et_unband_code_input", "000000x"));
-        Sdk921.SERVER.account(name).phone = "";
+        SERVER.account(name).phone = "";
         assertTrue(tapToasts(page, CODE, "nto_sh_your_account_unbind_phone"));
     }
 }

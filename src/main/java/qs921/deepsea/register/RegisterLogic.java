@@ -139,7 +139,7 @@ public final class RegisterLogic {
                 + "','"
                 + escapeSql(times)
                 + "','"
-                + Long.parseLong(times) / 1000 + "',0)";
+                + escapeSql(times) + "',0)";
         dbHelper.excuteSql(sql);
     }
 

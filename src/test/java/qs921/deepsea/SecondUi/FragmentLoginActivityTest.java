@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import qs921.deepsea.Sdk921.LoginPages;
 import qs921.deepsea.SecondUi.fragment.RegisterFragment;
 import qs921.deepsea.SecondUi.fragment.SecondLoginFragment;
 

@@ -1,13 +1,12 @@
 package qs921.deepsea.certification;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import android.app.Activity;
 import deepsea.usercenter.UserCenterBandPhone;
-import qs921.deepsea.Sdk921;
 import qs921.deepsea.util.DbHelper;
 import qs921.deepsea.util.GlobalConfig;
 
@@ -20,7 +19,7 @@ public class BandTipDialogTest {
         BandTipDialog.instance = null;
         GlobalConfig.mail = null;
         ScreenAdapter.checkUserInfo(game, GlobalConfig.token);
-        Sdk921.await(() -> GlobalConfig.mail != null);
+        await(() -> GlobalConfig.mail != null);
         return BandTipDialog.instance;
     }
 

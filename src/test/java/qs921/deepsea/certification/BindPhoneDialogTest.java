@@ -1,6 +1,6 @@
 package qs921.deepsea.certification;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import static qs921.deepsea.certification.BindPhoneDialog.*;
 import org.junit.Test;
@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import java.util.concurrent.TimeUnit;
 import qs921.deepsea.SecondUi.fragment.ModeSwitchDialog;
-import qs921.deepsea.Sdk921;
 import qs921.deepsea.util.GlobalConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +27,14 @@ public class BindPhoneDialogTest {
         String phone = phoneOf(GlobalConfig.userName);
         phoneInput.setText(phone);
         getCodeView.performClick();
-        assertTrue(Sdk921.await(() -> !getCodeView.isEnabled()));
+        assertTrue(await(() -> !getCodeView.isEnabled()));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(getCodeView.getText().toString().matches("5[67]s"));
-        codeInput.setText(Sdk921.SERVER.lastCode(phone));
+        codeInput.setText(SERVER.lastCode(phone));
         confirmButton.performClick();
         assertTrue(getCodeView.isEnabled());
-        assertTrue(Sdk921.await(() -> !dialog.isShowing()));
-        assertEquals(phone, Sdk921.SERVER.account(GlobalConfig.userName).phone);
+        assertTrue(await(() -> !dialog.isShowing()));
+        assertEquals(phone, SERVER.account(GlobalConfig.userName).phone);
     }
 
     @Test

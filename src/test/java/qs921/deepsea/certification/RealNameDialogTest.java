@@ -1,13 +1,12 @@
 package qs921.deepsea.certification;
 
-import static deepsea.usercenter.Player.*;
+import static qs921.deepsea.Sdk921.*;
 import static org.junit.Assert.*;
 import static qs921.deepsea.certification.RealNameDialog.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import android.app.Activity;
-import qs921.deepsea.Sdk921;
 import qs921.deepsea.login.CertificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +20,7 @@ public class RealNameDialogTest {
         confirmButton.performClick();
         assertTrue(toasted("nto_sh_id_certification_suc"));
         assertFalse(instance.isShowing());
-        assertEquals("11010119900307123X", Sdk921.SERVER.account(name).idNumber);
+        assertEquals("11010119900307123X", SERVER.account(name).idNumber);
     }
 
     @Test

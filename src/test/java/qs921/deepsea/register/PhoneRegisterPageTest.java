@@ -45,7 +45,7 @@ public class PhoneRegisterPageTest {
 
     Sdk921 g = new Sdk921().init();
     LoginDialog d;
-    String phone = "139" + (10000000L + System.nanoTime() % 90000000L);
+    String phone = "139" + Sdk921.digits();
 
     String text(int id) {
         return ((TextView) d.findViewById(id)).getText().toString();

@@ -28,11 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import deepsea.usercenter.UserCenterActivity;
 import qs921.deepsea.R;
@@ -66,10 +64,6 @@ public class SDKEntryTest {
     /** Waits, without running the main looper, until the condition holds (10 s at most). */
     static void until(BooleanSupplier c) throws InterruptedException {
         for (int i = 0; i < 1000 && !c.getAsBoolean(); i++) Thread.sleep(10);
-    }
-
-    static boolean toast(int id) {
-        return Sdk921.await(() -> RuntimeEnvironment.getApplication().getString(id).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens login; registers a new account on the register page (as a player would); returns the login dialog. */
@@ -132,7 +126,7 @@ public class SDKEntryTest {
         S.stop();
         try {
             g.sdk.initSdk(g.activity, g, false);
-            assertTrue(toast(R.string.nto_shsdk_request_time_out_tip));
+            assertTrue(Sdk921.toasted("nto_shsdk_request_time_out_tip"));
         } finally {
             S.start(18921);
         }
@@ -155,7 +149,7 @@ public class SDKEntryTest {
         String right = pwd.getText().toString();
         pwd.setText("wrong" + right);
         d.findViewById(R.id.enter_btn).performClick();
-        assertTrue(toast(R.string.nto_shsdk_account_login_error));
+        assertTrue(Sdk921.toasted("nto_shsdk_account_login_error"));
         pwd.setText(right);
         d.findViewById(R.id.enter_btn).performClick();
         assertTrue(g.saw("loginSuccess"));
@@ -269,7 +263,7 @@ public class SDKEntryTest {
         g.events.clear();
         g.sdk.logOut();
         assertTrue(g.events.isEmpty());
-        assertTrue(toast(R.string.nto_shsdk_need_login));
+        assertTrue(Sdk921.toasted("nto_shsdk_need_login"));
     }
 
     @Test
@@ -300,7 +294,7 @@ public class SDKEntryTest {
         assertTrue(Sdk921.await(() -> ShadowLog.getLogsForTag("SHLog").stream().anyMatch(l -> l.msg.endsWith("requestUploadUserInfo"))));
         assertTrue(S.roleInfo(GlobalConfig.userName).contains("\"role_name\":\"Hero\""));
         g.sdk.uploadUserInfo(102, g.activity, "r1", "Hero2", "10", "s1", "", "3", "100", "guild");
-        assertTrue(toast(R.string.shsdk_param_miss));
+        assertTrue(Sdk921.toasted("shsdk_param_miss"));
         quiet();
         assertFalse(S.roleInfo(GlobalConfig.userName).contains("Hero2"));
         GlobalConfig.debug = false;

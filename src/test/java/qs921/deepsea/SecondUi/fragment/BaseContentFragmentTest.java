@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import qs921.deepsea.Sdk921;
-import qs921.deepsea.SecondUi.LoginPages;
+import qs921.deepsea.Sdk921.LoginPages;
 import qs921.deepsea.util.GlobalConfig;
 import qs921.deepsea.util.ResourceUtil;
 
@@ -60,7 +60,7 @@ public class BaseContentFragmentTest {
     @Test
     public void bindPhoneTabSendsCodeThenBinds() {
         LoginPages p = LoginPages.register();
-        String name = p.saved("username"), phone = "138" + LoginPages.digits();
+        String name = p.saved("username"), phone = "138" + Sdk921.digits();
         p.click("usercenter_btn").click("rl_4").type("et_input_pwd", p.saved("password")).type("et_input_phone", phone);
         p.click("bt_getCode");
         assertTrue(Sdk921.await(() -> Sdk921.SERVER.lastCode(phone) != null && p.text("bt_getCode").matches(".*\\d+s")));

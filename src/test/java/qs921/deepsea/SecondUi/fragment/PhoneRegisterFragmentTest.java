@@ -8,11 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import qs921.deepsea.Sdk921;
-import qs921.deepsea.SecondUi.LoginPages;
+import qs921.deepsea.Sdk921.LoginPages;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRegisterFragmentTest {
-    private final String phone = "139" + LoginPages.digits();
+    private final String phone = "139" + Sdk921.digits();
 
     private LoginPages codeSent() {
         LoginPages p = new LoginPages("").click("bt_phone_register").type("reg_phone_edit", phone).click("get_regist_code");

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import qs921.deepsea.Sdk921;
-import qs921.deepsea.SecondUi.LoginPages;
+import qs921.deepsea.Sdk921.LoginPages;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {

@@ -13,8 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import qs921.deepsea.Sdk921;
+import qs921.deepsea.Sdk921.LoginPages;
 import qs921.deepsea.SecondUi.FragmentLoginActivity;
-import qs921.deepsea.SecondUi.LoginPages;
 import qs921.deepsea.certification.BandTipDialog;
 import qs921.deepsea.util.DbHelper;
 import qs921.deepsea.util.Utils;
@@ -41,7 +41,7 @@ public class SecondLoginFragmentTest {
 
     @Test
     public void wrongPasswordToastsAndStays() {
-        LoginPages p = new LoginPages("n" + LoginPages.digits()).type("pwd_edit", "123456").click("enter_btn");
+        LoginPages p = new LoginPages("n" + Sdk921.digits()).type("pwd_edit", "123456").click("enter_btn");
         assertTrue(p.toast("nto_shsdk_account_login_error"));
         assertFalse(p.act.isFinishing());
     }
