@@ -53,8 +53,6 @@ public final class StubServer {
     public String lbContent = "Welcome to the game.";
     public String buttonColor1 = "#e60012";
     public String buttonColor2 = "#FFA800";
-    /** The login answer's {@code brn_time}. */
-    public int brnTime = 0;
 
     /** One account; "" means not bound / not verified. */
     public static final class Account {
@@ -154,9 +152,9 @@ public final class StubServer {
         byte[] reply;
         int status = 200;
         String type = "application/json; charset=UTF-8";
-        if (path.startsWith("page/")) {
+        if (path.startsWith("page/") || path.equals("userExt/realname")) {
             type = "text/html; charset=UTF-8";
-            reply = ("<html><body><h1>" + path.substring(5) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            reply = ("<html><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
         } else {
             JSONObject answer;
             try (InputStream in = ex.getRequestBody()) {
@@ -278,7 +276,7 @@ public final class StubServer {
         if (a == null || !a.pwd.equals(f[1])) return fail(-1, "LOGIN_ERROR");
         String token = newToken();
         tokens.put(token, a);
-        return ok(obj("uid", a.uid, "uname", a.name, "tokenid", token, "brn_time", brnTime,
+        return ok(obj("uid", a.uid, "uname", a.name, "tokenid", token, "brn_time", 0,
                 "brealname", a.realName.isEmpty() ? "0" : "1"));
     }
 

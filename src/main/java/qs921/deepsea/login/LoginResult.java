@@ -24,10 +24,6 @@ public final class LoginResult {
         return uid;
     }
 
-    public final String getLoginTime() {
-        return loginTime;
-    }
-
     public final String getToken() {
         return token;
     }

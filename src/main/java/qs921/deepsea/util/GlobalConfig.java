@@ -11,7 +11,7 @@ import android.provider.Settings;
  */
 public final class GlobalConfig {
     /** Name of the asset settings file (plain KEY=value lines). */
-    public static final String CNF_FILE = "921sdk.cnf";
+    private static final String CNF_FILE = "921sdk.cnf";
 
     public static boolean debug = false;
     /** 1: the dialog UI (Sdk); 2: the fragment UI (SecondSdk). Set by the init request. */

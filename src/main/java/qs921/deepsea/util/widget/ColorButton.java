@@ -11,18 +11,8 @@ import qs921.deepsea.util.GlobalConfig;
  */
 public class ColorButton extends Button {
 
-    public ColorButton(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ColorButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ColorButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -11,18 +11,8 @@ import qs921.deepsea.util.GlobalConfig;
  */
 public class ColorRadioButton extends RadioButton {
 
-    public ColorRadioButton(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ColorRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ColorRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -11,18 +11,8 @@ import qs921.deepsea.util.GlobalConfig;
  */
 public class ColorRelativeLayout extends RelativeLayout {
 
-    public ColorRelativeLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ColorRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ColorRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -10,18 +10,8 @@ import android.widget.TextView;
  */
 public class MarqueTextView extends TextView {
 
-    public MarqueTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public MarqueTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MarqueTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
