@@ -79,12 +79,12 @@ public final class AccountAdapter extends BaseAdapter {
                     .findViewById(ResourceUtil.getId(context, "history_account"));
             holder.icon = (ImageView) convertView
                     .findViewById(ResourceUtil.getId(context, "item_close"));
-            holder.icon.setOnClickListener(new AccountDeleteListener(this, position));
             convertView.setTag(holder);
 
         } else {
             holder = (AccountViewHolder) convertView.getTag();
         }
+        holder.icon.setOnClickListener(new AccountDeleteListener(this, position));
         holder.messageText.setText(accounts.get(position).name);
 
         return convertView;

@@ -49,13 +49,28 @@ public class LoginDialogTest {
         assertEquals("进入游戏", text(R.id.enter_btn));
     }
 
-    @Test
-    public void savedAccountsListNewestFirstFillAndDelete() {
+    /** Saves alice1 and bobby2 (the newer), logs in with bobby2; the saved-account list. */
+    ListView saveTwo() {
         SQLiteDatabase db = new DbHelper(g.activity).getWritableDatabase();
         db.execSQL("insert into user(name,pwd,time) values(?,?,?),(?,?,?)", new Object[] { "alice1", "pa1", 1, "bobby2", "pb2", 2 });
         db.close();
         open();
-        ListView list = d.findViewById(R.id.account_listview);
+        return d.findViewById(R.id.account_listview);
+    }
+
+    @Test
+    public void aReusedRowDeletesTheAccountItShows() {
+        ListView list = saveTwo();
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list).findViewById(R.id.item_close).performClick();
+        assertEquals("bobby2", Utils.getSharedPreferences(g.activity, "deepsea_self", "username"));
+        assertEquals(0, new DbHelper(g.activity).getLongData("select count(*) from user where name='alice1'"));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void savedAccountsListNewestFirstFillAndDelete() {
+        ListView list = saveTwo();
         d.findViewById(R.id.down_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, list.getVisibility());
