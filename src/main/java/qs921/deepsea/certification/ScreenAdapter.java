@@ -60,6 +60,8 @@ public class ScreenAdapter{
 		// 用户名中的单引号需转义
 		String sql = "select restime from user where name='"+String.valueOf(GlobalConfig.userName).replace("'", "''")+"'";
 		DbHelper dbHelper = new DbHelper(context);
+		// "do not remind" (BandTipDialog) marks the account with logincount -1
+		if (dbHelper.getLongData("select logincount from user where name=?", String.valueOf(GlobalConfig.userName)) == -1) return;
 		long data = dbHelper.getLongData(sql);
 		Long timeInterval = (currentTimeMillis-data)/60;
 		if(timeInterval>24*60*2){

@@ -139,7 +139,7 @@ public final class RegisterLogic {
                 + "','"
                 + escapeSql(times)
                 + "','"
-                + escapeSql(times) + "',0)";
+                + escapeSql(String.valueOf(Long.parseLong(times) / 1000)) + "',0)";
         dbHelper.excuteSql(sql);
     }
 

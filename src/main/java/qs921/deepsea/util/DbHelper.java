@@ -37,10 +37,10 @@ public class DbHelper extends SQLiteOpenHelper {
         }
     }
 
-    /** The first column of the first row as a long, 0 when there is no row. */
-    public long getLongData(String sql) {
+    /** The first column of the first row as a long, 0 when there is no row; args fill the {@code ?}s. */
+    public long getLongData(String sql, String... args) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, args);
         try {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0;
         } finally {

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import android.app.Activity;
 import deepsea.usercenter.UserCenterBandPhone;
+import qs921.deepsea.register.RegisterLogic;
 import qs921.deepsea.util.DbHelper;
 import qs921.deepsea.util.GlobalConfig;
 
@@ -48,5 +49,16 @@ public class BandTipDialogTest {
         new DbHelper(game).getWritableDatabase().execSQL("update user set restime=? where name=?", new Object[] { now - 2 * 86400 - 120, name });
         check().titleView.performClick();
         assertEquals(-1, column(name, "logincount"));
+        assertNull(check());
+    }
+
+    @Test
+    public void anAccountRegisteredOnTheDeviceIsRemindedAfterTwoDays() {
+        String name = login();
+        new DbHelper(game).getWritableDatabase().execSQL("delete from user where name=?", new Object[] { name });
+        RegisterLogic.addInfo2Sql(game, name, PWD, System.currentTimeMillis() + "");
+        assertNull(check());
+        new DbHelper(game).getWritableDatabase().execSQL("update user set restime=restime-172900 where name=?", new Object[] { name });
+        assertTrue(check().isShowing());
     }
 }
