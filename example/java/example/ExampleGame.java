@@ -59,7 +59,6 @@ public class ExampleGame implements InitCallback, LoginCallback, LogoutCallback,
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = dialog.findViewById(ResourceUtil.getId(activity, "et_input_account"));
         say("registering " + name.getText());
-        dialog.findViewById(ResourceUtil.getId(activity, "checkbox")).performClick();
         dialog.findViewById(ResourceUtil.getId(activity, "reg_compete_btn")).performClick();
         waitFor(() -> dialog.findViewById(ResourceUtil.getId(activity, "enter_btn")) != null);
         EditText user = dialog.findViewById(ResourceUtil.getId(activity, "user_edit"));

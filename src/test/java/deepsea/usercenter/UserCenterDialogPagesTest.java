@@ -29,7 +29,6 @@ public class UserCenterDialogPagesTest {
         d = (LoginDialog) ShadowDialog.getLatestDialog();
         name = text(R.id.et_input_account);
         pwd = text(R.id.reg_pwd_edit);
-        d.findViewById(R.id.checkbox).performClick();
         click(R.id.reg_compete_btn);
         for (int b : buttons) {
             d.findViewById(b).performClick();

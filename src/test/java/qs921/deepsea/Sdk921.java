@@ -169,7 +169,7 @@ public final class Sdk921 implements InitCallback, LoginCallback, LogoutCallback
 
         /** Registers the offered account on the first-start page; returns on the login page. */
         public static LoginPages register() {
-            LoginPages p = new LoginPages("").click("checkbox").click("reg_compete_btn");
+            LoginPages p = new LoginPages("").click("reg_compete_btn");
             if (!p.on(SecondLoginFragment.class)) throw new AssertionError();
             return p;
         }

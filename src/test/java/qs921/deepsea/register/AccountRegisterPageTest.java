@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import qs921.deepsea.R;
 import qs921.deepsea.Sdk921;
 import qs921.deepsea.login.LoginDialog;
 import qs921.deepsea.util.DbHelper;
+import qs921.deepsea.util.GlobalConfig;
 import qs921.deepsea.util.Utils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +49,6 @@ public class AccountRegisterPageTest {
         String name = open(R.id.et_input_account).getText().toString();
         String pwd = ((TextView) d.findViewById(R.id.reg_pwd_edit)).getText().toString();
         assertTrue(name.matches("n\\d{7}") && pwd.matches("\\d{7}"));
-        d.findViewById(R.id.checkbox).performClick();
         assertEquals(s(R.string.nto_shsdk_regist_suc_screen), click(R.id.reg_compete_btn));
         assertEquals(pwd, Sdk921.SERVER.account(name).pwd);
         assertEquals(name, Utils.getSharedPreferences(g.activity, "deepsea_self", "username"));
@@ -60,9 +61,22 @@ public class AccountRegisterPageTest {
     }
 
     @Test
+    public void withTheAgreementSwitchOffTheHiddenBoxStaysTicked() {
+        GlobalConfig.userProEnabled = false; // bswitch bit 1 is 0
+        try {
+            open(R.id.et_input_account);
+            assertEquals(View.INVISIBLE, d.findViewById(R.id.rl_register_agree).getVisibility());
+            assertEquals(s(R.string.nto_shsdk_regist_suc_screen), click(R.id.reg_compete_btn));
+        } finally {
+            GlobalConfig.userProEnabled = true;
+        }
+    }
+
+    @Test
     public void theFormRefusesBadInputAndTakenNames() {
         EditText acc = open(R.id.et_input_account);
         EditText pwd = d.findViewById(R.id.reg_pwd_edit);
+        d.findViewById(R.id.checkbox).performClick();
         assertEquals(s(R.string.nto_shsdk_should_agree_regist_terms), click(R.id.reg_compete_btn));
         d.findViewById(R.id.checkbox).performClick();
         pwd.setText("12345");
@@ -79,7 +93,6 @@ public class AccountRegisterPageTest {
         click(R.id.reg_compete_btn);
         d.findViewById(R.id.reg_btn).performClick();
         (acc = d.findViewById(R.id.et_input_account)).setText(taken);
-        d.findViewById(R.id.checkbox).performClick();
         assertEquals(s(R.string.nto_sh_user_existed), click(R.id.reg_compete_btn));
         assertTrue(acc.getText().toString().matches("n\\d{7}"));
     }

@@ -82,7 +82,6 @@ public class PhoneRegisterPageTest {
         assertNull(click(R.id.get_regist_code));
         sms("Your code is " + Sdk921.SERVER.lastCode(phone) + ".");
         assertEquals(Sdk921.SERVER.lastCode(phone), text(R.id.reg_code_edit));
-        d.findViewById(R.id.checkbox).performClick();
         click(R.id.phone_phone_next_btn);
         assertEquals(phone, text(R.id.reg_phone_no));
         ((TextView) d.findViewById(R.id.phone_reg_pwd_edit)).setText("12345");
@@ -98,7 +97,6 @@ public class PhoneRegisterPageTest {
     public void theCodeNeedsElevenDigitsAndCountsDownSixtySeconds() {
         open();
         assertEquals(g.activity.getString(R.string.nto_sh_input_your_number), click(R.id.get_regist_code));
-        d.findViewById(R.id.checkbox).performClick();
         assertEquals("请输入11位手机号码", click(R.id.phone_phone_next_btn));
         ((TextView) d.findViewById(R.id.reg_phone_edit)).setText(phone);
         assertEquals("请输入验证码", click(R.id.phone_phone_next_btn));

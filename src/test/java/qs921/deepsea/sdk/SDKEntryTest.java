@@ -71,7 +71,6 @@ public class SDKEntryTest {
         g.sdk.login(g.activity, g);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d.findViewById(R.id.reg_compete_btn) == null) d.findViewById(R.id.reg_btn).performClick();
-        d.findViewById(R.id.checkbox).performClick();
         d.findViewById(R.id.reg_compete_btn).performClick();
         Sdk921.await(() -> d.findViewById(R.id.enter_btn) != null);
         return d;

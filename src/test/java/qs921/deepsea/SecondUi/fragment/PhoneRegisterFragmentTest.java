@@ -23,7 +23,7 @@ public class PhoneRegisterFragmentTest {
     @Test
     public void codeVerifyPasswordThenLogin() {
         LoginPages p = codeSent().type("reg_code_edit", Sdk921.SERVER.lastCode(phone));
-        assertTrue(p.click("checkbox").click("phone_phone_next_btn").on(SetPasswordFragment.class));
+        assertTrue(p.click("phone_phone_next_btn").on(SetPasswordFragment.class));
         assertEquals(phone, p.text("reg_phone_no"));
         assertTrue(p.type("phone_reg_pwd_edit", "pass1234").click("compete_btn").on(SecondLoginFragment.class));
         assertEquals("pass1234", Sdk921.SERVER.account(phone).pwd);
@@ -33,7 +33,7 @@ public class PhoneRegisterFragmentTest {
     public void refusesBadPhoneUnagreedWrongCodeShortPassword() {
         LoginPages p = new LoginPages("").click("bt_phone_register").type("reg_phone_edit", "1390").click("get_regist_code");
         assertTrue(p.toast("nto_sh_input_your_number"));
-        p = codeSent().type("reg_code_edit", "x").click("phone_phone_next_btn");
+        p = codeSent().click("checkbox").type("reg_code_edit", "x").click("phone_phone_next_btn");
         assertTrue(p.toast("nto_shsdk_should_agree_regist_terms"));
         p.click("checkbox").click("phone_phone_next_btn");
         assertTrue(p.toast("nto_sh_your_send_code_error"));

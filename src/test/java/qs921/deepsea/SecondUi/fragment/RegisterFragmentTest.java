@@ -18,7 +18,7 @@ public class RegisterFragmentTest {
     public void registerCreatesTheAccountAndOpensLogin() {
         LoginPages p = new LoginPages("");
         String name = p.text("et_input_account");
-        assertTrue(p.click("checkbox").click("reg_compete_btn").on(SecondLoginFragment.class));
+        assertTrue(p.click("reg_compete_btn").on(SecondLoginFragment.class));
         assertNotNull(Sdk921.SERVER.account(name));
         assertEquals(name, p.text("user_edit"));
     }
@@ -27,7 +27,7 @@ public class RegisterFragmentTest {
     public void checksAgreementLengthsAndTakenNames() {
         LoginPages p = LoginPages.register();
         String taken = p.saved("username");
-        p.click("reg_btn").type("et_input_account", taken).click("reg_compete_btn");
+        p.click("reg_btn").click("checkbox").type("et_input_account", taken).click("reg_compete_btn");
         assertTrue(p.toast("nto_shsdk_should_agree_regist_terms"));
         p.click("checkbox").type("et_input_pwd", "12345").click("reg_compete_btn");
         assertTrue(p.toast("nto_shsdk_regist_pwd_error"));

@@ -31,7 +31,7 @@ public class SecondLoginFragmentTest {
         Intent opened = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(FragmentLoginActivity.class.getName(), opened.getComponent().getClassName());
         LoginPages p = new LoginPages(Robolectric.buildActivity(FragmentLoginActivity.class, opened).setup().get());
-        assertTrue(p.click("checkbox").click("reg_compete_btn").on(SecondLoginFragment.class));
+        assertTrue(p.click("reg_compete_btn").on(SecondLoginFragment.class));
         new DbHelper(p.act).excuteSql("delete from user"); // registered elsewhere: the bind reminder is due
         p.click("enter_btn");
         assertTrue(game.saw("loginSuccess uid="));
