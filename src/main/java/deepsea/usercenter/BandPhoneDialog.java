@@ -21,7 +21,8 @@ import qs921.deepsea.util.widget.WidgetUtil;
 /**
  * Dialog page for binding a phone; can fill the code from an incoming SMS.
  */
-public final class BandPhoneDialog extends UserCenterBaseDialog implements ResultListener{
+public final class BandPhoneDialog extends UserCenterBaseDialog implements ResultListener,
+		View.OnAttachStateChangeListener {
 	EditText codeEdit;
 	/**
 	 * Set only after a code request reports result 2, so SMS arriving before a request is ignored.
@@ -65,6 +66,8 @@ public final class BandPhoneDialog extends UserCenterBaseDialog implements Resul
 			Uri uri = Uri.parse("content://sms");
 			context.getContentResolver().registerContentObserver(uri, true,
 					observer);
+			// unregistered when the page's views leave the window (another page, or the dialog closes)
+			codeEdit.addOnAttachStateChangeListener(this);
 		}
 		// Unlike the email page, the saved username is set even when null or empty.
 		accountEdit.setText(Utils.getSharedPreferences(context, "deepsea_self",
@@ -120,6 +123,15 @@ public final class BandPhoneDialog extends UserCenterBaseDialog implements Resul
        }
 
 	    }
+
+	@Override
+	public final void onViewAttachedToWindow(View v) {
+	}
+
+	@Override
+	public final void onViewDetachedFromWindow(View v) {
+		context.getContentResolver().unregisterContentObserver(observer);
+	}
 
 	@Override
 	public final void requestResult(int resultCode) {

@@ -102,17 +102,17 @@ public class UserCenterBandPhone extends BaseUserActivity {
 				return;
 			}
 
+			if (phone == null || phone.equals("")) {
+				ToastUtil.show(context, context.getString(ResourceUtil
+						.getStringId(context, "nto_shsdk_band_need_phone")));
+				return;
+			}
+
 			if (phone.length() != 11) {
 				ToastUtil.show(
 						context,
 						context.getString(ResourceUtil.getStringId(context,
 								"nto_shsdk_input_right_pwd_tip")));
-				return;
-			}
-
-			if (phone == null || phone.equals("")) {
-				ToastUtil.show(context, context.getString(ResourceUtil
-						.getStringId(context, "nto_shsdk_band_need_phone")));
 				return;
 			}
 
@@ -188,6 +188,17 @@ public class UserCenterBandPhone extends BaseUserActivity {
 				postParam, new GetPhoneCodeCallback(this, (Activity) context,
 						context.getString(ResourceUtil.getStringId(context,
 								"nto_shsdk_get_phone_code"))));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (observer != null) {
+			context.getContentResolver().unregisterContentObserver(observer);
+		}
+		if (time != null) {
+			time.cancel();
+		}
 	}
 
 	final void getCodeSuccess() {

@@ -103,6 +103,14 @@ public class UserCenterUnbandPhone extends BaseUserActivity{
 		time.start();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
+	}
+
 	final class CodeCountDownTimer extends CountDownTimer{
 		private UserCenterUnbandPhone phone;
 		public CodeCountDownTimer(long millisInFuture, long countDownInterval) {

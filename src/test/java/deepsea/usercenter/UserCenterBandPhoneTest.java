@@ -7,7 +7,9 @@ import android.net.Uri;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,7 +21,8 @@ public class UserCenterBandPhoneTest {
     public void theSmsCodeFillsInAndBindingReturnsToTheUserCenter() {
         String name = login();
         String phone = phoneOf(name);
-        UserCenterBandPhone page = open(UserCenterBandPhone.class);
+        ActivityController<UserCenterBandPhone> screen = Robolectric.buildActivity(UserCenterBandPhone.class).setup();
+        UserCenterBandPhone page = screen.get();
         type(page, "et_pwd_input", PWD);
         type(page, "et_phone_input", phone);
         tap(page, CODE);
@@ -38,6 +41,8 @@ public class UserCenterBandPhoneTest {
         assertNotNull(opened(UserCenterActivity.class));
         assertEquals(phone, SERVER.account(name).phone);
         assertTrue(page.tvGetCode.isEnabled());
+        screen.destroy();
+        assertEquals(0, smsObservers(page));
     }
 
     @Test

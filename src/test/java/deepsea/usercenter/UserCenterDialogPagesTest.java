@@ -135,6 +135,7 @@ public class UserCenterDialogPagesTest {
         }
         d.findViewById(R.id.usercener_back).performClick();
         assertEquals(name, text(R.id.user_edit));
+        assertEquals(0, Sdk921.smsObservers(g.activity));
     }
 
     @Test

@@ -114,6 +114,8 @@ public final class Sdk921 implements InitCallback, LoginCallback, LogoutCallback
         return name;
     }
 
+    /** How many observers watch the SMS store through c's resolver. */
+    public static int smsObservers(Context c) { return shadowOf(c.getContentResolver()).getContentObservers(android.net.Uri.parse("content://sms")).size(); }
     public static String phoneOf(String name) { return "13" + name.substring(1); }
     /** A fresh 8-digit number (for account names and phones). */
     public static String digits() { return "" + (10000000 + System.nanoTime() % 89999999); }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import qs921.deepsea.sdk2.Sdk;
 import qs921.deepsea.util.ResourceUtil;
 
@@ -32,8 +34,8 @@ public final class SplashDialog extends Dialog {
         setContentView(ResourceUtil.getLayoutId(this.context, "sh_show_flash_activity"));
         getWindow().setFlags(1024, 1024);
         splashImage = (ImageView) findViewById(ResourceUtil.getId(this.context, "iv_show_bg"));
-        try {
-            splashBitmap = BitmapFactory.decodeStream(this.context.getAssets().open("sh_start_image.jpg"));
+        try (InputStream image = this.context.getAssets().open("sh_start_image.jpg")) {
+            splashBitmap = BitmapFactory.decodeStream(image);
             splashImage.setImageBitmap(splashBitmap);
         } catch (Exception e) {
             // a missing splash image is handled below

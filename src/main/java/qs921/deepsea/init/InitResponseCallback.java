@@ -59,17 +59,19 @@ final class InitResponseCallback extends HttpCallback {
             }
 
             // Initialisation is reported as successful whenever the status is 0, even if parsing
-            // failed. On any other status the SDK callback is never called.
+            // failed. Any other status is reported as a failed init.
             callback.onInitCallback(true, "requestInitSuccess");
 
             return;
         }
         ToastUtil.show(activity, activity.getString(ResourceUtil.getStringId(activity, "nto_shsdk_init_fail")));
+        callback.onInitCallback(false, response);
     }
 
     @Override
     public final void onError(int statusCode, String errorMessage) {
-        // A network error only shows a toast. The SDK callback is not told.
+        // A network error shows a toast and is reported as a failed init.
         ToastUtil.show(activity, activity.getString(ResourceUtil.getStringId(activity, "nto_shsdk_request_time_out_tip")));
+        callback.onInitCallback(false, errorMessage);
     }
 }

@@ -12,6 +12,7 @@ import qs921.deepsea.sdk.SDKEntry;
 import qs921.deepsea.util.DbHelper;
 import qs921.deepsea.util.GlobalConfig;
 import qs921.deepsea.util.HttpCallback;
+import qs921.deepsea.util.HttpUtil;
 import qs921.deepsea.util.ResourceUtil;
 import qs921.deepsea.util.ToastUtil;
 import qs921.third.base.SdkCallback;
@@ -73,6 +74,9 @@ final class LoginCallbackHandler extends HttpCallback {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // an answer without the login fields is a failed login
+                statusCode = HttpUtil.NO_ANSWER;
+                sdkCallback.onLoginCallback(statusCode, new LoginResult(), e.toString());
             }
         } else if (statusCode == -1) {
             ToastUtil.show(context, context.getString(

@@ -21,7 +21,8 @@ import qs921.deepsea.util.widget.ColorButton;
  * 手机注册
  */
 
-public final class PhoneRegisterPage implements View.OnClickListener, RegisterListener {
+public final class PhoneRegisterPage implements View.OnClickListener, RegisterListener,
+        View.OnAttachStateChangeListener {
     private LoginDialog loginActivity;
     private String verifyCode;
     private Context context;
@@ -64,6 +65,8 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
             ContentResolver resolver = context.getContentResolver();
             Uri uri = Uri.parse("content://sms");
             resolver.registerContentObserver(uri, true, observer);
+            // unregistered when the page's views leave the window (another page, or the dialog closes)
+            codeEdit.addOnAttachStateChangeListener(this);
         }
 
         agreeText = (TextView) loginActivity.findViewById(ResourceUtil
@@ -98,6 +101,15 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
     }
 
     @Override
+    public final void onViewAttachedToWindow(View v) {
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View v) {
+        context.getContentResolver().unregisterContentObserver(observer);
+    }
+
+    @Override
     public final void GetCodeSuccess(int type) {
         if(type==0){
             isCanSendMsn=true;
@@ -110,7 +122,7 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
             this.verifyCode=flow;
                 //设置密码的界面
             new SetPasswordPage(loginActivity,
-                    ResourceUtil.getLayoutId(context, "nto_sh_phone_regist_set_pwd"),phoneEdit.getText().toString()
+                    ResourceUtil.getLayoutId(context, "nto_sh_phone_regist_set_pwd"),phoneEdit.getText().toString().trim()
                     ,this.verifyCode);
         }
     }

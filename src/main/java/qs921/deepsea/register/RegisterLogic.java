@@ -57,7 +57,7 @@ public final class RegisterLogic {
     }
 
     public static void getRegistCodeLogic(RegisterListener registerListener, Context context, EditText phoneEdit, Button getCodeButton) {
-        String phone = phoneEdit.getEditableText().toString();
+        String phone = phoneEdit.getEditableText().toString().trim();
         if (phone.trim().length() != 11) {
             ToastUtil.show(context, context.getString(ResourceUtil
                     .getStringId(context, "nto_sh_input_your_number")));
@@ -79,7 +79,7 @@ public final class RegisterLogic {
             ToastUtil.show(context, context.getString(ResourceUtil
                     .getStringId(context, "nto_shsdk_should_agree_regist_terms")));
         } else {
-            final String phone = phoneEdit.getEditableText().toString();
+            final String phone = phoneEdit.getEditableText().toString().trim();
             final String code = codeEdit.getEditableText().toString();
             if (phone.trim().length() != 11) {
                 ToastUtil.show(context, "\u8bf7\u8f93\u516511\u4f4d\u624b\u673a\u53f7\u7801");

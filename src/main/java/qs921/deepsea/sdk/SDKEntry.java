@@ -128,8 +128,10 @@ public class SDKEntry {
 			if (BindTipHelper.getCONTROLLER() != null) {
 				BindTipHelper.getCONTROLLER().removeAllWindow();
 			}
-			// Requires a logout callback already set through setSDKLogoutListener.
-			logoutCallback.onLogoutSuccess();
+			// The logout callback is told when setSDKLogoutListener has set one.
+			if (logoutCallback != null) {
+				logoutCallback.onLogoutSuccess();
+			}
 			logined = false;
     	}
     }

@@ -79,8 +79,10 @@ final class SdkCallbackAdapter implements SdkCallback {
 			Sdk.i(msg);
 	        if (isSuccess) {
 	        	// Payment starts on the UI thread only after pay init succeeds; a failed init is
-	        	// only logged.
+	        	// reported to the game as a failed payment.
 	        	entry.activity.runOnUiThread(new PayRunnable(this));
+	        } else {
+	        	entry.payCallback.onPayFailed(-1, msg);
 	        }
 	    }
 		@Override

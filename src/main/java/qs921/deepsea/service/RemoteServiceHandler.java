@@ -34,8 +34,7 @@ public class RemoteServiceHandler {
 	}
 
 	public void startService(Activity activity) {
-		// A non-null connection blocks rebinding, and nothing clears it, so binding happens once
-		// per process.
+		// A non-null connection blocks rebinding until stopService clears it.
 		if (sConection != null) {
 			return;
 		}
@@ -51,10 +50,15 @@ public class RemoteServiceHandler {
 
 
 	/**
-	 * Only logs; the service stays bound.
+	 * Unbinds the service and drops the connection, so startService binds again.
 	 */
 	public void stopService(Activity activity) {
-		Log.e("service","no unbind");
+		Log.e("service","unbind");
+		if (sConection != null) {
+			activity.getApplication().unbindService(sConection);
+			sConection = null;
+			remoteServiceImp = null;
+		}
 
 	}
 

@@ -24,7 +24,7 @@ final class ServiceConnectionImpl implements ServiceConnection {
 
 		@Override
 		public final void onServiceConnected(ComponentName name, IBinder service) {
-			// The first proxy is kept; a later connection does not replace it.
+			// The proxy is kept until the service disconnects; a reconnect then sets the new one.
 			if (handler.remoteServiceImp == null) {
 				handler.remoteServiceImp = IRemoteService.Stub
 						.asInterface(service);
@@ -42,12 +42,13 @@ final class ServiceConnectionImpl implements ServiceConnection {
 							GlobalConfig.version,
 							"YOUR_SERVICE_KEY");
 				} catch (RemoteException e) {
-					// A failed remote call is only printed; the proxy stays set.
+					// A failed remote call is only printed; the proxy stays set until a disconnect.
 					e.printStackTrace();
 				}
 			}
 		}
 		@Override
 		public final void onServiceDisconnected(ComponentName name) {
+			handler.remoteServiceImp = null;
 		}
 	}

@@ -84,6 +84,7 @@ public class PhoneRegisterPageTest {
         assertEquals(Sdk921.SERVER.lastCode(phone), text(R.id.reg_code_edit));
         click(R.id.phone_phone_next_btn);
         assertEquals(phone, text(R.id.reg_phone_no));
+        assertEquals(0, Sdk921.smsObservers(g.activity));
         ((TextView) d.findViewById(R.id.phone_reg_pwd_edit)).setText("12345");
         assertEquals(g.activity.getString(R.string.nto_shsdk_regist_pwd_error), click(R.id.compete_btn));
         ((TextView) d.findViewById(R.id.phone_reg_pwd_edit)).setText("secret77");

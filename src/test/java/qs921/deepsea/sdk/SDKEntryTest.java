@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dornebex.pay.response.PayResponseHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -130,7 +131,7 @@ public class SDKEntryTest {
             S.start(18921);
         }
         quiet();
-        assertTrue(g.events.isEmpty());
+        assertEquals("[initFailed " + Sdk921.text("nto_shsdk_init_fail") + "]", g.events.toString());
         g.sdk.login(g.activity, g);
         assertTrue(g.saw("initSuccess"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoginDialog);
@@ -207,8 +208,7 @@ public class SDKEntryTest {
         HashMap<String, Object> order = new HashMap<>();
         order.put("amount", "6.00");
         g.sdk.pay(order, g, g.activity);
-        quiet();
-        assertFalse(g.events.toString().contains("pay"));
+        assertTrue(g.saw("payFailed TOKEN_ERROR"));
         GlobalConfig.token = token;
         g.sdk.pay(order, g, g.activity);
         assertTrue(g.saw("payFailed NOT_PAID"));
@@ -234,6 +234,8 @@ public class SDKEntryTest {
         }
         assertEquals("[payFailed http error]", g.events.toString());
         assertEquals(4, tries.get());
+        PayResponseHandler.handlePayResult(null, "", 200, "pay/pay");
+        assertTrue(g.events.get(1).startsWith("payFailed org.json.JSONException"));
     }
 
     @Test
@@ -252,6 +254,8 @@ public class SDKEntryTest {
     @Test
     public void logOutRemovesTheFloatButtonOnlyWhenLoggedIn() {
         Sdk921 g = loggedIn();
+        g.sdk.logOut();
+        assertFalse(g.sdk.logined || floatShown(g));
         g.sdk.setSDKLogoutListener(g);
         assertTrue(g.events.contains("logoutSuccess"));
         login(g);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,13 @@ public class RemoteServiceHandlerTest {
         assertEquals(1, RemoteServiceStub.CALLS.size());
         assertArrayEquals(new String[] { activity.getPackageName(), "0", GlobalConfig.gameCode, GlobalConfig.channelCode,
                 GlobalConfig.gameCode, "p9", GlobalConfig.version, "YOUR_SERVICE_KEY" }, RemoteServiceStub.CALLS.get(0));
+        // the service's process dies and comes back with a new binder
+        ServiceConnection c = shadowOf(activity.getApplication()).getBoundServiceConnections().get(0);
+        String[] got = new String[1];
+        c.onServiceDisconnected(declared);
+        c.onServiceConnected(declared, new IRemoteService.Stub() {
+            @Override public void initService(String p, String u, String a, String ch, String g, String pr, String v, String k) { got[0] = g; }
+        });
+        assertEquals(GlobalConfig.gameCode, got[0]);
     }
 }

@@ -30,6 +30,7 @@ public final class PayResponseHandler extends Handler {
                     }
                } catch (JSONException e) {
                     e.printStackTrace();
+                    SDKEntry.getSdkInstance().getCallBack().onPayFinishCallback(false, e.toString());
                }
           }
      }

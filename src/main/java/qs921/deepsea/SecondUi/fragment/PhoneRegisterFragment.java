@@ -74,7 +74,7 @@ public final class PhoneRegisterFragment extends BaseContentFragment implements 
         if (code == 0) {
             // 设置密码的界面
             Bundle bundle = new Bundle();
-            bundle.putString("phone", phoneEdit.getText().toString());
+            bundle.putString("phone", phoneEdit.getText().toString().trim());
             bundle.putString("token", flow);
             FragmentNavigator.replaceFragment(act, ResourceUtil.getLayoutId(act, "nto_sh_login_fragment_set_pwd"), bundle);
         }

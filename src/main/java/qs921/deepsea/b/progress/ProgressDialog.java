@@ -60,6 +60,7 @@ public class ProgressDialog {
      * reuse.
      */
     public static void Destroy(){
+    	dismiss();
     	dialog = null;
     }
 

@@ -101,7 +101,10 @@ public final class AccountActions {
         String accountStr = findpwd_account_edittext.getEditableText().toString();
         String emailString = findpwd_email_edittext.getEditableText().toString();
         String pwdString = findpwd_pwd.getEditableText().toString();
-        if (emailString.equals("") || pwdString.equals("")) {
+        if (accountStr.equals("")) {
+            ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
+                    "nto_shsdk_band_need_account")));
+        } else if (emailString.equals("") || pwdString.equals("")) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_shsdk_account_pwd_email_null")));
         } else {//邮箱、密码 不为空
