@@ -1,6 +1,7 @@
 package deepsea.usercenter;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 
 import qs921.deepsea.util.Utils;
@@ -21,6 +22,6 @@ final class BandEmailConfirmListener implements DialogInterface.OnClickListener 
 		dialog.dismiss();
 		Bundle bundle = new Bundle();
 		bundle.putString("status", "usercenter");
-		Utils.startActivity(callback.page.context, UserCenterActivity.class, bundle, 67108864);
+		Utils.startActivity(callback.page.context, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 }

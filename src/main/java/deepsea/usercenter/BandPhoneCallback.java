@@ -1,6 +1,7 @@
 package deepsea.usercenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import qs921.deepsea.util.HttpCallback;
@@ -37,7 +38,7 @@ final class BandPhoneCallback extends HttpCallback {
 			Bundle localBundle = new Bundle();
 			localBundle.putString("status", "usercenter");
 			Utils.startActivity(page.context, UserCenterActivity.class,
-					localBundle, 67108864);
+					localBundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			return;
 		}
 		if (paramInt == -1) {

@@ -3,6 +3,8 @@ package deepsea.usercenter;
 import android.os.Handler;
 import android.os.Message;
 
+import qs921.deepsea.util.SmsObserver;
+
 /**
  * Passes SMS codes to BandPhoneDialog.
  */
@@ -17,7 +19,7 @@ final class CodeHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Only message 10000 carries a code; others are ignored.
-		if (msg.what == 10000) {
+		if (msg.what == SmsObserver.MSG_CODE) {
 			if (this.phoneDialog.isCanSendMsn == true) {
 				String str = msg.obj.toString();
 				phoneDialog.codeEdit.setText(str);

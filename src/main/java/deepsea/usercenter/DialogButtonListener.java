@@ -1,5 +1,6 @@
 package deepsea.usercenter;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import qs921.deepsea.floatingView.bind.BindTipHelper;
@@ -13,6 +14,6 @@ public final class DialogButtonListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    dialog.clickListener.onClick(BindConfirmDialog.instance, -1);
+    dialog.clickListener.onClick(BindConfirmDialog.instance, DialogInterface.BUTTON_POSITIVE);
   }
 }

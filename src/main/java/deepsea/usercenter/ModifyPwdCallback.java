@@ -1,6 +1,8 @@
 package deepsea.usercenter;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -48,7 +50,7 @@ final class ModifyPwdCallback extends HttpCallback {
 									"nto_shsdk_modify_pwd_success")));
 
 			SharedPreferences editor = UserCenterModifyPwd.context
-					.getSharedPreferences("deepsea_self", 0);
+					.getSharedPreferences("deepsea_self", Context.MODE_PRIVATE);
 			SharedPreferences.Editor localEditor = editor.edit();
 			localEditor.putString("password", password);
 			localEditor.commit();
@@ -63,7 +65,7 @@ final class ModifyPwdCallback extends HttpCallback {
 			Bundle localBundle = new Bundle();
 			localBundle.putString("status", "usercenter");
 			Utils.startActivity(UserCenterModifyPwd.context,
-					UserCenterActivity.class, localBundle, 67108864);
+					UserCenterActivity.class, localBundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			return;
 
 		} else if (paramInt == -1) {

@@ -3,6 +3,8 @@ package deepsea.usercenter;
 import android.os.Handler;
 import android.os.Message;
 
+import qs921.deepsea.util.SmsObserver;
+
 final class SmsCodeHandler extends Handler {
 	private UserCenterBandPhone page;
 
@@ -12,7 +14,7 @@ final class SmsCodeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message paramMessage) {
-		if ((paramMessage.what == 10000) && (page.isCanSendMsn)) {
+		if ((paramMessage.what == SmsObserver.MSG_CODE) && (page.isCanSendMsn)) {
 			String str = paramMessage.obj.toString();
 			page.etCodeInput.setText(str);
 			page.isCanSendMsn = false;

@@ -1,6 +1,7 @@
 package deepsea.usercenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import qs921.deepsea.util.HttpCallback;
@@ -31,7 +32,7 @@ final class UnbandEmailCallback extends HttpCallback {
 			ToastUtil.show(page, page.getString(ResourceUtil.getStringId(page, "nto_sh_unband_success_tip")));
 			Bundle bundle = new Bundle();
 			bundle.putString("status", "usercenter");
-			Utils.startActivity(page, UserCenterActivity.class, bundle, 67108864);
+			Utils.startActivity(page, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			return;
 		}
 		if (code == -11) {

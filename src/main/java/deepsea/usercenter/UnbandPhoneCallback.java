@@ -1,6 +1,7 @@
 package deepsea.usercenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import qs921.deepsea.util.HttpCallback;
@@ -27,7 +28,7 @@ final class UnbandPhoneCallback extends HttpCallback {
       ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_sh_unband_success_tip")));
       Bundle localBundle = new Bundle();
       localBundle.putString("status", "usercenter");
-      Utils.startActivity(page, UserCenterActivity.class, localBundle, 67108864);
+      Utils.startActivity(page, UserCenterActivity.class, localBundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
       return;
     }
     if (code == -11) {

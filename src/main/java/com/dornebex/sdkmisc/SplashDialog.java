@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -32,7 +33,7 @@ public final class SplashDialog extends Dialog {
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(ResourceUtil.getLayoutId(this.context, "sh_show_flash_activity"));
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         splashImage = (ImageView) findViewById(ResourceUtil.getId(this.context, "iv_show_bg"));
         try (InputStream image = this.context.getAssets().open("sh_start_image.jpg")) {
             splashBitmap = BitmapFactory.decodeStream(image);

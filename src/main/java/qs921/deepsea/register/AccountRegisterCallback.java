@@ -43,7 +43,7 @@ final class AccountRegisterCallback extends HttpCallback {
                 jsonObject.getString("uid");
                 String username = jsonObject.getString("uname");
                 SharedPreferences.Editor editor = context.getSharedPreferences("deepsea_self",
-                        0).edit();
+                        Context.MODE_PRIVATE).edit();
                 editor.putString("username", username);
                 editor.putString("password", pwdEdit.getText().toString());
                 editor.commit();

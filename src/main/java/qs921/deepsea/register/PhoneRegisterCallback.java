@@ -38,7 +38,7 @@ final class PhoneRegisterCallback extends HttpCallback {
             if (code == 0) {
                 JSONObject jsonObject = new JSONObject(msg);
                 name=jsonObject.getString("uname");
-                SharedPreferences.Editor editor = context.getSharedPreferences("deepsea_self", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("deepsea_self", Context.MODE_PRIVATE).edit();
                 editor.putString("username", name);
                 editor.putString("password", password);
                 editor.commit();

@@ -3,6 +3,8 @@ package qs921.deepsea.register;
 import android.os.Handler;
 import android.os.Message;
 
+import qs921.deepsea.util.SmsObserver;
+
 /**
  * 自动填写验证码
  *
@@ -16,7 +18,7 @@ final class SmsCodeHandler extends Handler{
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10000:
+            case SmsObserver.MSG_CODE:
                 if(page.isCanSendMsn==true) {
                     String msgContent = msg.obj.toString();
                     page.codeEdit.setText(msgContent);

@@ -175,7 +175,7 @@ public class SDKEntry {
     	Sdk.i("sdk showUserCenter");
     	Bundle bundle = new Bundle();
     	bundle.putString("status", "usercenter");
-    	Utils.startActivity(activity, UserCenterActivity.class, bundle, 67108864);
+    	Utils.startActivity(activity, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
     
     /**

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * digit code found in it to the handler as message {@code 10000} (obj = the code).
  */
 public class SmsObserver extends android.database.ContentObserver {
-    private static final int MSG_CODE = 10000;
+    public static final int MSG_CODE = 10000;
     private static final Uri INBOX = Uri.parse("content://sms/inbox");
     private static final Pattern CODE = Pattern.compile("(?<!\\d)(\\d{4,6})(?!\\d)");
 

@@ -3,6 +3,7 @@ package qs921.deepsea.SecondUi.fragment;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Fragment;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import qs921.deepsea.util.ResourceUtil;
 import qs921.deepsea.util.widget.ColorRadioButton;
 import qs921.deepsea.util.widget.ColorRelativeLayout;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public abstract class BaseContentFragment extends Fragment {
      Activity activity;
      public RadioGroup tabGroup;
@@ -37,11 +38,11 @@ public abstract class BaseContentFragment extends Fragment {
      public void isShowHead(boolean isShow) {
           ColorRelativeLayout colorRelativeLayout = (ColorRelativeLayout) this.activity.findViewById(ResourceUtil.getId(this.activity, "cll_head_back"));
           if (isShow) {
-               this.tabGroup.setVisibility(0);
-               colorRelativeLayout.setVisibility(0);
+               this.tabGroup.setVisibility(View.VISIBLE);
+               colorRelativeLayout.setVisibility(View.VISIBLE);
                return;
           }
-          this.tabGroup.setVisibility(8);
-          colorRelativeLayout.setVisibility(8);
+          this.tabGroup.setVisibility(View.GONE);
+          colorRelativeLayout.setVisibility(View.GONE);
      }
 }

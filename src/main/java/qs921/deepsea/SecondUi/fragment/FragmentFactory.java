@@ -3,6 +3,7 @@ package qs921.deepsea.SecondUi.fragment;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,19 +69,19 @@ public class FragmentFactory {
      }
 
      public RealNameDialog Create() {
-          LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+          LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
           RealNameDialog.instance = new RealNameDialog(this.context, ResourceUtil.getStyleId(this.context, "nto_sh_dialog"));
           View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_id_certification_dialog"), null);
-          RealNameDialog.instance.addContentView(inflate, new ViewGroup.LayoutParams(-2, -2));
+          RealNameDialog.instance.addContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           ConfigHelper.isShowLogo(RealNameDialog.instance, this.context);
           RealNameDialog.nameInput = (LimitEditText) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_name_input"));
           RealNameDialog.idInput = (EditText) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_id_input"));
           RealNameDialog.switchModeView = (TextView) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_switch_mode"));
-          RealNameDialog.switchModeView.setVisibility(4);
+          RealNameDialog.switchModeView.setVisibility(View.INVISIBLE);
           RealNameDialog.cancelButton = (ColorButton) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_uncer"));
           RealNameDialog.confirmButton = (ColorButton) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_cer"));
           RealNameDialog.closeView = (ImageView) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "iv_close"));
-          RealNameDialog.switchModeView.getPaint().setFlags(9);
+          RealNameDialog.switchModeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
           RealNameDialog.switchModeView.getPaint().setAntiAlias(true);
           RealNameDialog.cancelButton.setOnClickListener(RealNameDialog.instance);
           RealNameDialog.confirmButton.setOnClickListener(RealNameDialog.instance);

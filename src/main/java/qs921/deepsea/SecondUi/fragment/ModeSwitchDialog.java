@@ -1,6 +1,7 @@
 package qs921.deepsea.SecondUi.fragment;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,10 @@ public class ModeSwitchDialog {
     }
 
     public BindPhoneDialog Create() {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         BindPhoneDialog.instance = new BindPhoneDialog(this.context, ResourceUtil.getStyleId(this.context, "nto_sh_dialog"));
         View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_bind_phone_dialog"), null);
-        BindPhoneDialog.instance.addContentView(inflate, new ViewGroup.LayoutParams(-2, -2));
+        BindPhoneDialog.instance.addContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ConfigHelper.isShowLogo(BindPhoneDialog.instance, this.context);
         BindPhoneDialog.phoneInput = (EditText) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_phone_input"));
         BindPhoneDialog.codeInput = (EditText) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_code_input"));
@@ -37,7 +38,7 @@ public class ModeSwitchDialog {
         BindPhoneDialog.cancelButton = (ColorButton) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_uncer"));
         BindPhoneDialog.confirmButton = (ColorButton) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_cer"));
         BindPhoneDialog.closeView = (ImageView) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "iv_close"));
-        BindPhoneDialog.switchModeView.getPaint().setFlags(9);
+        BindPhoneDialog.switchModeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         BindPhoneDialog.switchModeView.getPaint().setAntiAlias(true);
         BindPhoneDialog.getCodeView.setOnClickListener(BindPhoneDialog.instance);
         BindPhoneDialog.cancelButton.setOnClickListener(BindPhoneDialog.instance);
