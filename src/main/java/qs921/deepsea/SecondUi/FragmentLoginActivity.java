@@ -10,7 +10,7 @@ import qs921.deepsea.util.ResourceUtil;
 import qs921.deepsea.util.Utils;
 
 public class FragmentLoginActivity extends Activity {
-     @Override // android.app.Activity
+     @Override
      protected void onCreate(@Nullable Bundle savedInstanceState) {
           super.onCreate(savedInstanceState);
           requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -22,7 +22,7 @@ public class FragmentLoginActivity extends Activity {
           }
      }
 
-     @Override // android.app.Activity
+     @Override
      public void finish() {
           super.finish();
           overridePendingTransition(0, 0);

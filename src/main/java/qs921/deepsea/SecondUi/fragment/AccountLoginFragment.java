@@ -23,7 +23,7 @@ public final class AccountLoginFragment extends BaseContentFragment implements V
     private ColorButton gotoModify;
     private Activity act;
 
-    @Override // qs921.deepsea.SecondUi.fragment.BaseContentFragment
+    @Override
     public final View initContent(Activity activity, LayoutInflater inflater) {
         this.act = activity;
         View view = inflater.inflate(ResourceUtil.getLayoutId(activity, "nto_sh_login_fragment_1"), null);
@@ -38,14 +38,14 @@ public final class AccountLoginFragment extends BaseContentFragment implements V
         return view;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (view.getId() == ResourceUtil.getId(this.act, "bt_goto_modify")) {
             AccountActions.modifyPwd(this, this.act, this.accountInput, this.oldPwdInput, this.newPwdInput, this.confirmPwdInput);
         }
     }
 
-    @Override // qs921.deepsea.usercenter.account.ResultListener
+    @Override
     public final void requestResult(int resultCode) {
         if (resultCode != 0) {
             return;

@@ -11,7 +11,7 @@ final class BackClickListener implements View.OnClickListener {
         this.fragment = baseContentFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         FragmentNavigator.replaceFragment(this.fragment.activity, ResourceUtil.getLayoutId(this.fragment.activity, "nto_sh_login_ui_second"));
     }

@@ -23,7 +23,7 @@ public abstract class BaseContentFragment extends Fragment {
 
      public abstract View initContent(Activity activity, LayoutInflater layoutInflater);
 
-     @Override // android.app.Fragment
+     @Override
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
           this.activity = getActivity();
           this.tabGroup = (RadioGroup) this.activity.findViewById(ResourceUtil.getId(this.activity, "rg_user_list"));

@@ -13,7 +13,7 @@ final class ClearFieldsClickListener implements DialogInterface.OnClickListener 
         this.dialog = bindTipHelper;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.dialog.dialogDismiss();
         this.fragment.pwdInput.setText(null);

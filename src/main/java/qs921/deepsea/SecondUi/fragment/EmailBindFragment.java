@@ -19,7 +19,7 @@ public final class EmailBindFragment extends BaseContentFragment implements View
     private ColorButton gotoBind;
     private Activity act;
 
-    @Override // qs921.deepsea.SecondUi.fragment.BaseContentFragment
+    @Override
     public final View initContent(Activity activity, LayoutInflater inflater) {
         this.act = activity;
         View view = inflater.inflate(ResourceUtil.getLayoutId(this.act, "nto_sh_login_fragment_3"), null);
@@ -34,14 +34,14 @@ public final class EmailBindFragment extends BaseContentFragment implements View
         return view;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (view.getId() == ResourceUtil.getId(this.act, "bt_goto_bind")) {
             AccountActions.bandEmail(this, this.act, this.accountInput, this.pwdInput, this.emailInput);
         }
     }
 
-    @Override // qs921.deepsea.usercenter.account.ResultListener
+    @Override
     public final void requestResult(int resultCode) {
         if (resultCode != 0) {
             return;

@@ -21,7 +21,7 @@ public final class FindPwdFragment extends BaseContentFragment implements View.O
     private TextView phoneText;
     private EditText phoneInput;
 
-    @Override // qs921.deepsea.SecondUi.fragment.BaseContentFragment
+    @Override
     public final View initContent(Activity activity, LayoutInflater inflater) {
         this.act = activity;
         View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "nto_sh_login_fragment_2"), null);
@@ -41,14 +41,14 @@ public final class FindPwdFragment extends BaseContentFragment implements View.O
         return view;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (view.getId() == ResourceUtil.getId(this.act, "bt_goto_find")) {
             AccountActions.findpwd(this, this.act, this.accountInput, this.phoneInput);
         }
     }
 
-    @Override // qs921.deepsea.usercenter.account.ResultListener
+    @Override
     public final void requestResult(int resultCode) {
         if (resultCode != 0) {
             return;

@@ -20,7 +20,7 @@ public final class PhoneBindFragment extends BaseContentFragment implements View
     private EditText phoneInput;
     private EditText pwdInput;
 
-    @Override // qs921.deepsea.SecondUi.fragment.BaseContentFragment
+    @Override
     public final View initContent(Activity activity, LayoutInflater layoutInflater) {
         this.mActivity = activity;
         View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(this.mActivity, "nto_sh_login_fragment_4"), null);
@@ -37,7 +37,7 @@ public final class PhoneBindFragment extends BaseContentFragment implements View
         return inflate;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         if (view.getId() == ResourceUtil.getId(this.mActivity, "bt_getCode")) {
             AccountActions.bandPhoneGetCode(this, this.mActivity, this.accountInput, this.pwdInput, this.phoneInput, this.codeButton);
@@ -46,7 +46,7 @@ public final class PhoneBindFragment extends BaseContentFragment implements View
         }
     }
 
-    @Override // qs921.deepsea.usercenter.account.ResultListener
+    @Override
     public final void requestResult(int i) {
         if (i != 0) {
             return;

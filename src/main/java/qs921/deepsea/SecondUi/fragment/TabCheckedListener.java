@@ -9,7 +9,7 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
         this.fragment = baseContentFragment;
     }
 
-    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         FragmentNavigator.replaceFragment(this.fragment.activity, checkedId);
     }
