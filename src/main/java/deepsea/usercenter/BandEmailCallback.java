@@ -10,14 +10,14 @@ import qs921.deepsea.util.ToastUtil;
 final class BandEmailCallback extends HttpCallback {
 	final UserCenterBandEmail page;
 
-	BandEmailCallback(UserCenterBandEmail paramUserCenterBandEmail,
-			Activity paramActivity, String paramString) {
-		super(paramActivity, paramString);
-		page = paramUserCenterBandEmail;
+	BandEmailCallback(UserCenterBandEmail page,
+			Activity activity, String message) {
+		super(activity, message);
+		this.page = page;
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
+	public final void onError(int code, String msg) {
 		ToastUtil.show(
 				page.context,
 				page.context.getString(ResourceUtil.getStringId(
@@ -25,11 +25,11 @@ final class BandEmailCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onSuccess(int arg1, String arg2) {
-		System.out.println("code=" + arg1 + ",msg=" + arg2);
-		switch (arg1) {
+	public final void onSuccess(int code, String msg) {
+		System.out.println("code=" + code + ",msg=" + msg);
+		switch (code) {
 		default:
-			switch (arg1) {
+			switch (code) {
 			default:
 				ToastUtil.show(
 						page.context,
@@ -60,10 +60,10 @@ final class BandEmailCallback extends HttpCallback {
 				return;
 			}
 		case 0:
-			BindTipHelper localBindTipHelper = new BindTipHelper(page);
-			localBindTipHelper
+			BindTipHelper helper = new BindTipHelper(page);
+			helper
 					.setPositiveButton(new BandEmailConfirmListener(this));
-			localBindTipHelper.Create().show();
+			helper.Create().show();
 			return;
 		case 1:
 			ToastUtil.show(

@@ -59,34 +59,34 @@ public final class BandEmailDialog extends UserCenterBaseDialog implements Resul
 	 @Override
 		public final void onClick(View v) 
 	    {
-		 int id2 = v.getId();
-		 if (id2 == ResourceUtil.getId(context, "modify_pwd")) {
+		 int id = v.getId();
+		 if (id == ResourceUtil.getId(context, "modify_pwd")) {
 			 bandEmailButton.setEnabled(true);
 			 new UserCenterMenuDialog().onShow(
 						dialog, ResourceUtil.getLayoutId(context,
 								"nto_sh_user_center_modify_pwd_dialog"));
 				
-			} else if (id2 == ResourceUtil.getId(context, "find_pwd")) {
+			} else if (id == ResourceUtil.getId(context, "find_pwd")) {
 				bandEmailButton.setEnabled(true);
 				new FindPwdDialog().onShow(
 						dialog, ResourceUtil.getLayoutId(context,
 								"nto_sh_user_center_find_pwd_dialog"));
 			
 				
-			} else if (id2 == ResourceUtil.getId(context, "usercener_back")) {
+			} else if (id == ResourceUtil.getId(context, "usercener_back")) {
 				new LoginDialogController(dialog, ResourceUtil.getLayoutId(context,
 						"nto_sh_login_dialog"));
 				
-			} else if (id2 == ResourceUtil.getId(context, "band_email")) {
+			} else if (id == ResourceUtil.getId(context, "band_email")) {
 				new BandEmailDialog().onShow(dialog, ResourceUtil.getLayoutId(context,
 						"nto_sh_user_center_band_email_dialog"));
 			
-			} else if (id2 == ResourceUtil.getId(context, "band_phone")) {
+			} else if (id == ResourceUtil.getId(context, "band_phone")) {
 				bandEmailButton.setEnabled(true);
 				new BandPhoneDialog().onShow(dialog, ResourceUtil.getLayoutId(context,
 						"nto_sh_user_center_band_phone_dialog"));
 				
-			} else if (id2 == ResourceUtil.getId(context, "usercenter_commit")) {
+			} else if (id == ResourceUtil.getId(context, "usercenter_commit")) {
 				onButtonClick();
 		    }
 	    }

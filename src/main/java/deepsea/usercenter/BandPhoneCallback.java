@@ -12,14 +12,14 @@ import qs921.deepsea.util.Utils;
 final class BandPhoneCallback extends HttpCallback {
 	private UserCenterBandPhone page;
 
-	BandPhoneCallback(UserCenterBandPhone paramUserCenterBandPhone,
-			Activity paramActivity, String paramString) {
-		super(paramActivity, paramString);
-		page = paramUserCenterBandPhone;
+	BandPhoneCallback(UserCenterBandPhone page,
+			Activity activity, String message) {
+		super(activity, message);
+		this.page = page;
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
+	public final void onError(int code, String msg) {
 		ToastUtil.show(
 				page.context,
 				page.context.getString(ResourceUtil.getStringId(
@@ -27,21 +27,21 @@ final class BandPhoneCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString) {
-		System.out.println("code=" + paramInt + ",msg=" + paramString);
-		if (paramInt == 0) {
+	public final void onSuccess(int code, String msg) {
+		System.out.println("code=" + code + ",msg=" + msg);
+		if (code == 0) {
 			ToastUtil.show(
 					page.context,
 					page.context.getString(ResourceUtil
 							.getStringId(page.context,
 									"nto_shsdk_band_phone_success")));
-			Bundle localBundle = new Bundle();
-			localBundle.putString("status", "usercenter");
+			Bundle bundle = new Bundle();
+			bundle.putString("status", "usercenter");
 			Utils.startActivity(page.context, UserCenterActivity.class,
-					localBundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			return;
 		}
-		if (paramInt == -1) {
+		if (code == -1) {
 			ToastUtil.show(
 					page.context,
 					page.context.getString(ResourceUtil.getStringId(

@@ -11,8 +11,8 @@ import qs921.deepsea.util.SmsObserver;
 final class CodeHandler extends Handler {
 	private BandPhoneDialog phoneDialog;
 
-	CodeHandler(BandPhoneDialog mPhoneDialog) {
-		this.phoneDialog = mPhoneDialog;
+	CodeHandler(BandPhoneDialog phoneDialog) {
+		this.phoneDialog = phoneDialog;
 	}
 
 	// Puts a code read from an incoming SMS into the code field, once per request
@@ -21,8 +21,7 @@ final class CodeHandler extends Handler {
 		// Only message 10000 carries a code; others are ignored.
 		if (msg.what == SmsObserver.MSG_CODE) {
 			if (this.phoneDialog.isCanSendMsn == true) {
-				String str = msg.obj.toString();
-				phoneDialog.codeEdit.setText(str);
+				phoneDialog.codeEdit.setText(msg.obj.toString());
 				// Cleared after one fill so later SMS do not overwrite the field until another
 				// code is requested.
 				this.phoneDialog.isCanSendMsn = false;

@@ -61,14 +61,14 @@ public final class FindPwdDialog extends UserCenterBaseDialog implements ResultL
 	 @Override
 		public final void onClick(View v) 
 	    {
-		 int id2 = v.getId();
-		 if (id2 == ResourceUtil.getId(context, "modify_pwd")) {
+		 int id = v.getId();
+		 if (id == ResourceUtil.getId(context, "modify_pwd")) {
 			 findPwdButton.setEnabled(true);
 			 new UserCenterMenuDialog().onShow(
 						dialog, ResourceUtil.getLayoutId(context,
 								"nto_sh_user_center_modify_pwd_dialog"));
 				
-			} else if (id2 == ResourceUtil.getId(context, "find_pwd")) {
+			} else if (id == ResourceUtil.getId(context, "find_pwd")) {
 				
 				// Reopening this page leaves the button disabled, matching the current selection.
 				new FindPwdDialog().onShow(
@@ -76,20 +76,20 @@ public final class FindPwdDialog extends UserCenterBaseDialog implements ResultL
 								"nto_sh_user_center_find_pwd_dialog"));
 			
 				
-			} else if (id2 == ResourceUtil.getId(context, "usercener_back")) {
+			} else if (id == ResourceUtil.getId(context, "usercener_back")) {
 				new LoginDialogController(dialog, ResourceUtil.getLayoutId(context,
 						"nto_sh_login_dialog"));
 				
-			} else if (id2 == ResourceUtil.getId(context, "band_email")) {
+			} else if (id == ResourceUtil.getId(context, "band_email")) {
 				findPwdButton.setEnabled(true);
 				ConfigHelper.isShowEmail(dialog, context);
 			
-			} else if (id2 == ResourceUtil.getId(context, "band_phone")) {
+			} else if (id == ResourceUtil.getId(context, "band_phone")) {
 				findPwdButton.setEnabled(true);
 				new BandPhoneDialog().onShow(dialog, ResourceUtil.getLayoutId(context,
 						"nto_sh_user_center_band_phone_dialog"));
 				
-			} else if (id2 == ResourceUtil.getId(context, "usercenter_commit")) {
+			} else if (id == ResourceUtil.getId(context, "usercenter_commit")) {
 				onButtonClick();
 			}
 	    }

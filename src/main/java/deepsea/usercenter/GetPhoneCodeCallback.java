@@ -12,15 +12,15 @@ import qs921.deepsea.util.ToastUtil;
 final class GetPhoneCodeCallback extends HttpCallback {
 	private UserCenterBandPhone page;
 
-	GetPhoneCodeCallback(UserCenterBandPhone paramUserCenterBandPhone,
-			Activity paramActivity, String paramString) {
-		super(paramActivity, paramString);
+	GetPhoneCodeCallback(UserCenterBandPhone page,
+			Activity activity, String message) {
+		super(activity, message);
 
-		page = paramUserCenterBandPhone;
+		this.page = page;
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
+	public final void onError(int code, String msg) {
 		ToastUtil.show(
 				page.context,
 				page.context.getString(ResourceUtil.getStringId(
@@ -28,21 +28,21 @@ final class GetPhoneCodeCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString) {
-		System.out.println("code=" + paramInt + ",msg=" + paramString);
-		if (paramInt == 0) {
+	public final void onSuccess(int code, String msg) {
+		System.out.println("code=" + code + ",msg=" + msg);
+		if (code == 0) {
 			try {
-				JSONObject localJSONObject = new JSONObject(
-						paramString);
-				page.token = localJSONObject.getString("token");
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				JSONObject json = new JSONObject(
+						msg);
+				page.token = json.getString("token");
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			page.isCanSendMsn = true;
 			page.getCodeSuccess();
 			return;
 		}
-		if (paramInt == -1) {
+		if (code == -1) {
 			ToastUtil.show(
 					page.context,
 					page.context.getString(ResourceUtil
@@ -50,7 +50,7 @@ final class GetPhoneCodeCallback extends HttpCallback {
 									"nto_shsdk_get_phone_code_fail")));
 			return;
 		}
-		if (paramInt == -7) {
+		if (code == -7) {
 			ToastUtil.show(
 					page.context,
 					page.context.getString(ResourceUtil
@@ -58,7 +58,7 @@ final class GetPhoneCodeCallback extends HttpCallback {
 									"nto_shsdk_band_phone_hasband")));
 			return;
 		}
-		if (paramInt == -8) {
+		if (code == -8) {
 			ToastUtil.show(
 					page.context,
 					page.context.getString(ResourceUtil
@@ -66,7 +66,7 @@ final class GetPhoneCodeCallback extends HttpCallback {
 									"nto_shsdk_band_account_hasband")));
 			return;
 		}
-		if (paramInt == -9) {
+		if (code == -9) {
 			ToastUtil.show(
 					page.context,
 					page.context.getString(ResourceUtil

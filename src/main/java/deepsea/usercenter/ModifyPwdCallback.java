@@ -17,12 +17,12 @@ final class ModifyPwdCallback extends HttpCallback {
 
 	private String username;
 
-	ModifyPwdCallback(UserCenterModifyPwd paramUserCenterModifyPwd,
-			Activity paramActivity, String paramString1, String paramString2,
-			String paramString3) {
-		super(paramActivity, paramString1);
-		password = paramString2;
-		username = paramString3;
+	ModifyPwdCallback(UserCenterModifyPwd page,
+			Activity activity, String message, String password,
+			String username) {
+		super(activity, message);
+		this.password = password;
+		this.username = username;
 
 	}
 
@@ -32,7 +32,7 @@ final class ModifyPwdCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
+	public final void onError(int code, String msg) {
 		ToastUtil.show(
 				UserCenterModifyPwd.context,
 				UserCenterModifyPwd.context.getString(ResourceUtil
@@ -41,34 +41,34 @@ final class ModifyPwdCallback extends HttpCallback {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString) {
-		if (paramInt == 0) {
+	public final void onSuccess(int code, String msg) {
+		if (code == 0) {
 			ToastUtil.show(
 					UserCenterModifyPwd.context,
 					UserCenterModifyPwd.context.getString(ResourceUtil
 							.getStringId(UserCenterModifyPwd.context,
 									"nto_shsdk_modify_pwd_success")));
 
-			SharedPreferences editor = UserCenterModifyPwd.context
+			SharedPreferences prefs = UserCenterModifyPwd.context
 					.getSharedPreferences("deepsea_self", Context.MODE_PRIVATE);
-			SharedPreferences.Editor localEditor = editor.edit();
-			localEditor.putString("password", password);
-			localEditor.commit();
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString("password", password);
+			editor.commit();
 
 			/* 修改密码成功之后，更新DB中的登录信息 */
 			DbHelper helper = new DbHelper(UserCenterModifyPwd.context);
-			String localObject1 = "update user set time = '"
+			String sql = "update user set time = '"
 					+ System.currentTimeMillis() + "',pwd = '" + escapeSql(password)
 					+ "' where name = '" + escapeSql(username) + "'";
-			helper.excuteSql(localObject1);
+			helper.excuteSql(sql);
 
-			Bundle localBundle = new Bundle();
-			localBundle.putString("status", "usercenter");
+			Bundle bundle = new Bundle();
+			bundle.putString("status", "usercenter");
 			Utils.startActivity(UserCenterModifyPwd.context,
-					UserCenterActivity.class, localBundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			return;
 
-		} else if (paramInt == -1) {
+		} else if (code == -1) {
 			ToastUtil.show(
 					UserCenterModifyPwd.context,
 					UserCenterModifyPwd.context.getString(ResourceUtil
@@ -76,7 +76,7 @@ final class ModifyPwdCallback extends HttpCallback {
 									"nto_shsdk_modify_pwd_fail")));
 			return;
 
-		} else if (paramInt == -2) {
+		} else if (code == -2) {
 			ToastUtil.show(
 					UserCenterModifyPwd.context,
 					UserCenterModifyPwd.context.getString(ResourceUtil
@@ -84,7 +84,7 @@ final class ModifyPwdCallback extends HttpCallback {
 									"nto_shsdk_http_param_error")));
 			return;
 
-		} else if (paramInt == -9) {
+		} else if (code == -9) {
 			ToastUtil.show(
 					UserCenterModifyPwd.context,
 					UserCenterModifyPwd.context.getString(ResourceUtil

@@ -8,15 +8,14 @@ import qs921.deepsea.util.SmsObserver;
 final class SmsCodeHandler extends Handler {
 	private UserCenterBandPhone page;
 
-	SmsCodeHandler(UserCenterBandPhone paramUserCenterBandPhone) {
-		page = paramUserCenterBandPhone;
+	SmsCodeHandler(UserCenterBandPhone page) {
+		this.page = page;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		if ((paramMessage.what == SmsObserver.MSG_CODE) && (page.isCanSendMsn)) {
-			String str = paramMessage.obj.toString();
-			page.etCodeInput.setText(str);
+	public final void handleMessage(Message msg) {
+		if ((msg.what == SmsObserver.MSG_CODE) && (page.isCanSendMsn)) {
+			page.etCodeInput.setText(msg.obj.toString());
 			page.isCanSendMsn = false;
 		}
 	}

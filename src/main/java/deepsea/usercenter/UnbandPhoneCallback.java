@@ -12,13 +12,13 @@ import qs921.deepsea.util.Utils;
 final class UnbandPhoneCallback extends HttpCallback {
   private UserCenterUnbandPhone page;
   
-  UnbandPhoneCallback(UserCenterUnbandPhone paramUserCenterUnbandPhone, Activity paramActivity, String paramString) {
-    super(paramActivity, paramString);
-    page = paramUserCenterUnbandPhone;
+  UnbandPhoneCallback(UserCenterUnbandPhone page, Activity activity, String message) {
+    super(activity, message);
+    this.page = page;
   }
   
   @Override
-  public final void onError(int paramInt, String paramString) {
+  public final void onError(int code, String msg) {
     ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_shsdk_request_time_out_tip")));
   }
   
@@ -26,9 +26,9 @@ final class UnbandPhoneCallback extends HttpCallback {
   public final void onSuccess(int code, String msg) {
     if (code == 0) {
       ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_sh_unband_success_tip")));
-      Bundle localBundle = new Bundle();
-      localBundle.putString("status", "usercenter");
-      Utils.startActivity(page, UserCenterActivity.class, localBundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      Bundle bundle = new Bundle();
+      bundle.putString("status", "usercenter");
+      Utils.startActivity(page, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
       return;
     }
     if (code == -11) {

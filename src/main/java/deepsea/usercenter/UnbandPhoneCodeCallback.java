@@ -9,13 +9,13 @@ import qs921.deepsea.util.ToastUtil;
 final class UnbandPhoneCodeCallback extends HttpCallback {
   private UserCenterUnbandPhone page;
   
-  UnbandPhoneCodeCallback(UserCenterUnbandPhone page, Activity activity, String url) {
-    super(activity, url);
+  UnbandPhoneCodeCallback(UserCenterUnbandPhone page, Activity activity, String message) {
+    super(activity, message);
     this.page = page;
   }
   
   @Override
-  public final void onError(int paramInt, String paramString) {
+  public final void onError(int code, String msg) {
     ToastUtil.show(page.act, page.act.getString(ResourceUtil.getStringId(page.act, "nto_shsdk_request_time_out_tip")));
   }
   

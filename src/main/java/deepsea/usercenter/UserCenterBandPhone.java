@@ -211,8 +211,8 @@ public class UserCenterBandPhone extends BaseUserActivity {
 	final class CodeCountdownTimer extends CountDownTimer {
 		private UserCenterBandPhone activity;
 
-		public CodeCountdownTimer(long paramLong1, long paramLong2) {
-			super(paramLong1, paramLong2);
+		public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
 			activity = UserCenterBandPhone.this;
 		}
 
@@ -222,10 +222,10 @@ public class UserCenterBandPhone extends BaseUserActivity {
 					.getStringId(activity.context, "nto_sh_get_code")));
 		}
 
-		public final void onTick(long paramLong) {
+		public final void onTick(long millisUntilFinished) {
 			this.activity.tvGetCode.setText(activity.getString(ResourceUtil
 					.getStringId(activity.context, "nto_sh_get_code_time"))
-					+ paramLong / 1000L + "s");
+					+ millisUntilFinished / 1000L + "s");
 		}
 	}
 

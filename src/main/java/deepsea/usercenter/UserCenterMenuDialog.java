@@ -37,9 +37,9 @@ public final class UserCenterMenuDialog extends UserCenterBaseDialog implements 
     oldPwdEdit = (EditText)dialog.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
     newPwdEdit = (EditText)dialog.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));
     confirmEdit = (EditText)dialog.findViewById(ResourceUtil.getId(context, "confirm_pwd_edit"));
-    String temp = Utils.getSharedPreferences(context, "deepsea_self", "username");
-    if ((temp != null) && (!temp.equals(""))) {
-      accountEdit.setText(temp);
+    String username = Utils.getSharedPreferences(context, "deepsea_self", "username");
+    if ((username != null) && (!username.equals(""))) {
+      accountEdit.setText(username);
     }
     modifyPwdButton.setBackground(ButtonDrawables.generateButtonshare(WidgetUtil.dip2px(context, 2.0F), GlobalConfig.buttonColor1));
   }

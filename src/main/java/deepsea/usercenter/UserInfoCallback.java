@@ -12,29 +12,29 @@ import qs921.deepsea.util.ResourceUtil;
 final class UserInfoCallback extends HttpCallback {
 	private UserCenterActivity activity;
 
-	UserInfoCallback(UserCenterActivity paramUserCenterActivity,
-			Activity paramActivity, String paramString) {
-		super(null, paramString);
-		activity = paramUserCenterActivity;
+	UserInfoCallback(UserCenterActivity page,
+			Activity activity, String message) {
+		super(null, message);
+		this.activity = page;
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
+	public final void onError(int code, String msg) {
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString) {
-		if (paramInt == 0) {
+	public final void onSuccess(int code, String msg) {
+		if (code == 0) {
 			try {
-				JSONObject localJSONObject = new JSONObject(paramString);
-				GlobalConfig.uid = localJSONObject.optString("uid",
+				JSONObject json = new JSONObject(msg);
+				GlobalConfig.uid = json.optString("uid",
 						GlobalConfig.uid);
-				GlobalConfig.userName = localJSONObject.optString("uname",
+				GlobalConfig.userName = json.optString("uname",
 						GlobalConfig.userName);
-				GlobalConfig.phoneBound = localJSONObject.optBoolean("bPhoneBind");
-				GlobalConfig.mailBound = localJSONObject.optBoolean("bMailBind");
-				GlobalConfig.phone = localJSONObject.optString("phone");
-				GlobalConfig.mail = localJSONObject.optString("mail");
+				GlobalConfig.phoneBound = json.optBoolean("bPhoneBind");
+				GlobalConfig.mailBound = json.optBoolean("bMailBind");
+				GlobalConfig.phone = json.optString("phone");
+				GlobalConfig.mail = json.optString("mail");
 				if (GlobalConfig.mailBound) {
 					activity.iv_band_email
 							.setBackgroundResource(ResourceUtil
@@ -59,7 +59,7 @@ final class UserInfoCallback extends HttpCallback {
 				activity.iv_band_phone.setBackgroundResource(ResourceUtil
 						.getDrawableId(activity.getApplicationContext(),
 								"nto_sh_user_band_phone"));
-			} catch (JSONException localJSONException) {
+			} catch (JSONException e) {
 			}
 		}
 	}

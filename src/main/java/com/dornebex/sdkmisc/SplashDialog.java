@@ -24,14 +24,14 @@ public final class SplashDialog extends Dialog {
         this.context = context;
     }
 
-    public SplashDialog(Context context, int i) {
-        super(context, i);
+    public SplashDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.context = context;
     }
 
     @Override
-    protected final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this.context, "sh_show_flash_activity"));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         splashImage = (ImageView) findViewById(ResourceUtil.getId(this.context, "iv_show_bg"));

@@ -9,20 +9,20 @@ import qs921.third.base.SdkCallback;
 final class UploadCallback extends HttpCallback {
      private SdkCallback callback;
 
-     UploadCallback(Activity activity, String str, SdkCallback sdkCallback) {
-          super(null, str);
-          this.callback = sdkCallback;
+     UploadCallback(Activity activity, String message, SdkCallback callback) {
+          super(null, message);
+          this.callback = callback;
      }
 
      @Override
-     public final void onError(int i, String str) {
-          Sdk.e("code=" + i + ";msg=" + str);
+     public final void onError(int code, String msg) {
+          Sdk.e("code=" + code + ";msg=" + msg);
      }
 
      @Override
-     public final void onSuccess(int i, String str) {
-          Sdk.i("code=" + i + ",msg=" + str);
-          if (i == 0) {
+     public final void onSuccess(int code, String msg) {
+          Sdk.i("code=" + code + ",msg=" + msg);
+          if (code == 0) {
                this.callback.onUploadInfoCallback(true, "requestUploadUserInfo");
           }
      }

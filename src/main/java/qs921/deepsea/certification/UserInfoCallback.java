@@ -49,7 +49,7 @@ final class UserInfoCallback extends HttpCallback
 	}
 
 	@Override
-	public final void onError(int statuCode, String errorMessage)
+	public final void onError(int statusCode, String errorMessage)
 	{
 		
 	}

@@ -36,12 +36,12 @@ public final class LoginManager {
                                 GlobalConfig.version}, true);
                 Map<String, String> paramMap = new HashMap<String, String>();
                 paramMap.put("param", Utils.getBase64(param));
-                HttpCallback mCallbackHandler = new LoginCallbackHandler(
+                HttpCallback callback = new LoginCallbackHandler(
                         (Activity) context,
                         context.getString(ResourceUtil.getStringId(context, "nto_shsdk_login_ing")),
                         context, password, listener, username, task);
 
-                HttpUtil.doPostAsync(2, "user/login", paramMap, mCallbackHandler);
+                HttpUtil.doPostAsync(2, "user/login", paramMap, callback);
             } else {
                 ToastUtil.show(context, context.getString(
                         ResourceUtil.getStringId(context, "nto_shsdk_account_pwd_login_null")));

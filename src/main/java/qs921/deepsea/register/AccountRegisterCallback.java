@@ -19,10 +19,10 @@ final class AccountRegisterCallback extends HttpCallback {
     private Context context;
     private String password;
     private RegisterListener callback;
-    AccountRegisterCallback(Activity context, String text,
-                            Context context1,EditText pwdEdit,String password,RegisterListener registerListener) {
-        super(context, text);
-        this.context=context1;
+    AccountRegisterCallback(Activity activity, String text,
+                            Context context,EditText pwdEdit,String password,RegisterListener registerListener) {
+        super(activity, text);
+        this.context=context;
         this.pwdEdit=pwdEdit;
         this.password=password;
         this.callback=registerListener;

@@ -13,10 +13,10 @@ final class GetCodeCallback extends HttpCallback {
     private Button codeButton;
     private Context context;
     private RegisterListener listener;
-    GetCodeCallback(Activity context, String text,
-                    Context context1,Button codeButton,RegisterListener registerListener) {
-        super(context, text);
-        this.context=context1;
+    GetCodeCallback(Activity activity, String text,
+                    Context context,Button codeButton,RegisterListener registerListener) {
+        super(activity, text);
+        this.context=context;
         this.codeButton=codeButton;
         this.listener=registerListener;
     }

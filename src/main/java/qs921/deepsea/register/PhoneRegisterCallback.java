@@ -17,9 +17,9 @@ final class PhoneRegisterCallback extends HttpCallback {
     private Context context;
     private String password;
     private RegisterListener callback;
-    PhoneRegisterCallback(Activity context, String message, Context context1,String password,RegisterListener registerListener) {
-        super(context, message);
-        this.context=context1;
+    PhoneRegisterCallback(Activity activity, String message, Context context,String password,RegisterListener registerListener) {
+        super(activity, message);
+        this.context=context;
         this.password=password;
         this.callback=registerListener;
     }

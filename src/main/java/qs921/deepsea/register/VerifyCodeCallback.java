@@ -15,10 +15,10 @@ final class VerifyCodeCallback extends HttpCallback {
     private Context context;
     private RegisterListener listener;
 
-    VerifyCodeCallback(Activity context, String text,
-                       Context context1, RegisterListener registerListener) {
-        super(context, text);
-        this.context = context1;
+    VerifyCodeCallback(Activity activity, String text,
+                       Context context, RegisterListener registerListener) {
+        super(activity, text);
+        this.context = context;
         this.listener = registerListener;
     }
 

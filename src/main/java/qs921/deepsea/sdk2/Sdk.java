@@ -59,9 +59,9 @@ public class Sdk {
     /**
      * 支付
      */
-    public final void pay(final HashMap<String, Object> UB, final Activity act, final SdkCallback sdkPayCallback) {
+    public final void pay(final HashMap<String, Object> params, final Activity act, final SdkCallback sdkPayCallback) {
         i("Frist sdk pay start");
-        PayHelper.requestInitPay(UB, act, sdkPayCallback);
+        PayHelper.requestInitPay(params, act, sdkPayCallback);
 
     }
 

@@ -29,9 +29,9 @@ public final class SecondSdk {
      */
 
 
-    public final void pay(final HashMap<String, Object> UB, final Activity act, final SdkCallback sdkPayCallback) {
+    public final void pay(final HashMap<String, Object> params, final Activity act, final SdkCallback sdkPayCallback) {
         Sdk.i("Second sdk pay start");
-        PayHelper.requestInitPay(UB, act, sdkPayCallback);
+        PayHelper.requestInitPay(params, act, sdkPayCallback);
 
     }
 

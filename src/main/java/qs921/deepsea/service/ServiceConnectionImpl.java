@@ -17,9 +17,9 @@ final class ServiceConnectionImpl implements ServiceConnection {
 		private RemoteServiceHandler handler;
 		private Activity activity;
 
-		ServiceConnectionImpl(RemoteServiceHandler handler, Activity a) {
+		ServiceConnectionImpl(RemoteServiceHandler handler, Activity activity) {
 			this.handler = handler;
-			this.activity = a;
+			this.activity = activity;
 		}
 
 		@Override

@@ -38,9 +38,9 @@ public final class PayResponseHandler extends Handler {
      @Override
      public final void handleMessage(Message message) {
           HashMap hashMap = (HashMap) message.obj;
-          String str = (String) hashMap.get("url");
-          int resendTimes = hashMap.containsKey("resend_times") ? Integer.valueOf((String) hashMap.get("resend_times")).intValue() : 0;
+          String url = (String) hashMap.get("url");
+          int resendTimes = hashMap.containsKey("resend_times") ? Integer.parseInt((String) hashMap.get("resend_times")) : 0;
           hashMap.remove("resend_times");
-          HttpUtil.doPostAsync(1, str, hashMap, new PayRetryCallback(this, str, resendTimes, hashMap));
+          HttpUtil.doPostAsync(1, url, hashMap, new PayRetryCallback(this, url, resendTimes, hashMap));
      }
 }

@@ -71,8 +71,8 @@ public class FragmentFactory {
      public RealNameDialog Create() {
           LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
           RealNameDialog.instance = new RealNameDialog(this.context, ResourceUtil.getStyleId(this.context, "nto_sh_dialog"));
-          View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_id_certification_dialog"), null);
-          RealNameDialog.instance.addContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+          View view = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_id_certification_dialog"), null);
+          RealNameDialog.instance.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           ConfigHelper.isShowLogo(RealNameDialog.instance, this.context);
           RealNameDialog.nameInput = (LimitEditText) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_name_input"));
           RealNameDialog.idInput = (EditText) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_id_input"));

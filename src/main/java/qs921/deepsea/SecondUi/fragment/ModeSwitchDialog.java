@@ -28,8 +28,8 @@ public class ModeSwitchDialog {
     public BindPhoneDialog Create() {
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         BindPhoneDialog.instance = new BindPhoneDialog(this.context, ResourceUtil.getStyleId(this.context, "nto_sh_dialog"));
-        View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_bind_phone_dialog"), null);
-        BindPhoneDialog.instance.addContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        View view = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_bind_phone_dialog"), null);
+        BindPhoneDialog.instance.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ConfigHelper.isShowLogo(BindPhoneDialog.instance, this.context);
         BindPhoneDialog.phoneInput = (EditText) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_phone_input"));
         BindPhoneDialog.codeInput = (EditText) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_code_input"));

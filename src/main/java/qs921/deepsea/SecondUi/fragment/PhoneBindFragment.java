@@ -23,18 +23,18 @@ public final class PhoneBindFragment extends BaseContentFragment implements View
     @Override
     public final View initContent(Activity activity, LayoutInflater layoutInflater) {
         this.mActivity = activity;
-        View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(this.mActivity, "nto_sh_login_fragment_4"), null);
+        View view = layoutInflater.inflate(ResourceUtil.getLayoutId(this.mActivity, "nto_sh_login_fragment_4"), null);
         isShowHead(true);
-        this.accountInput = (EditText) inflate.findViewById(ResourceUtil.getId(activity, "et_input_account"));
-        this.pwdInput = (EditText) inflate.findViewById(ResourceUtil.getId(activity, "et_input_pwd"));
-        this.phoneInput = (EditText) inflate.findViewById(ResourceUtil.getId(activity, "et_input_phone"));
-        this.codeInput = (EditText) inflate.findViewById(ResourceUtil.getId(activity, "et_input_code"));
-        this.codeButton = (ColorButton) inflate.findViewById(ResourceUtil.getId(activity, "bt_getCode"));
-        this.bindButton = (ColorButton) inflate.findViewById(ResourceUtil.getId(activity, "bt_goto_bind"));
+        this.accountInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_account"));
+        this.pwdInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_pwd"));
+        this.phoneInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_phone"));
+        this.codeInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_code"));
+        this.codeButton = (ColorButton) view.findViewById(ResourceUtil.getId(activity, "bt_getCode"));
+        this.bindButton = (ColorButton) view.findViewById(ResourceUtil.getId(activity, "bt_goto_bind"));
         this.codeButton.setOnClickListener(this);
         this.bindButton.setOnClickListener(this);
         this.accountInput.setText(Utils.getSharedPreferences(this.mActivity, "deepsea_self", "username"));
-        return inflate;
+        return view;
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class PhoneBindFragment extends BaseContentFragment implements View
     }
 
     @Override
-    public final void requestResult(int i) {
-        if (i != 0) {
+    public final void requestResult(int resultCode) {
+        if (resultCode != 0) {
             return;
         }
         FragmentNavigator.replaceFragment(this.mActivity, ResourceUtil.getLayoutId(this.mActivity, "nto_sh_login_ui_second"));

@@ -136,7 +136,7 @@ public final class RegisterFragment extends BaseContentFragment implements View.
     }
 
     @Override
-    public void VerifySuccess(int type, String Account) {
+    public void VerifySuccess(int code, String data) {
 
     }
 }
