@@ -29,11 +29,11 @@ public final class BackToLoginListener implements View.OnClickListener {
     this.dialog = dialog;
     context = dialog.context;
     dialog.setContentView(resId);
-    titleView = (TextView)dialog.findViewById(ResourceUtil.getId(context, "tv_lb_title"));
+    titleView = dialog.findViewById(ResourceUtil.getId(context, "tv_lb_title"));
     titleView.setText(GlobalConfig.lbTitle);
-    contentView = (TextView)dialog.findViewById(ResourceUtil.getId(context, "tv_lb_content"));
+    contentView = dialog.findViewById(ResourceUtil.getId(context, "tv_lb_content"));
     contentView.setText(GlobalConfig.lbContent);
-    backButton = (Button)dialog.findViewById(ResourceUtil.getId(context, "bt_back"));
+    backButton = dialog.findViewById(ResourceUtil.getId(context, "bt_back"));
     backButton.setOnClickListener(this);
   }
 }

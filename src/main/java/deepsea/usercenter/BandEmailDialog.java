@@ -38,11 +38,11 @@ public final class BandEmailDialog extends UserCenterBaseDialog implements Resul
 		// The button for the current page is disabled to mark it as selected; other branches
 		// re-enable it before switching away.
 		bandEmailButton.setEnabled(false);
-		accountEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context,
+		accountEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"usercenter_account_edit"));
-		oldPwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context,
+		oldPwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"old_pwd_edit"));
-		newPwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context,
+		newPwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"new_pwd_edit"));
 		String username = Utils.getSharedPreferences(context, "deepsea_self",
 				"username");

@@ -47,15 +47,15 @@ public final class BandPhoneDialog extends UserCenterBaseDialog implements Resul
 	public final void onShow(LoginDialog loginDialog, int id) {
 		super.onShow(loginDialog, id);
 		bandPhoneButton.setEnabled(false);
-		accountEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context,
+		accountEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"usercenter_account_edit"));
-		oldPwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context,
+		oldPwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"old_pwd_edit"));
-		newPwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context,
+		newPwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"new_pwd_edit"));
-		codeEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context,
+		codeEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"code_edit"));
-		getCodeButton = (Button) loginDialog.findViewById(ResourceUtil.getId(
+		getCodeButton = loginDialog.findViewById(ResourceUtil.getId(
 				context, "get_code"));
 		getCodeButton.setOnClickListener(this);
 		// The SMS observer is registered only when the layout has a code field, since the handler

@@ -32,11 +32,11 @@ public class BaseUserActivity extends Activity implements View.OnClickListener {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceUtil.getLayoutId(this, "nto_sh_common_title"));
 
-		iv_back = (ImageButton) findViewById(ResourceUtil.getId(this,
+		iv_back = findViewById(ResourceUtil.getId(this,
 				"ib_center_back"));
-		iv_close = (ImageButton) findViewById(ResourceUtil.getId(this,
+		iv_close = findViewById(ResourceUtil.getId(this,
 				"ib_center_close"));
-		iv_title = (TextView) findViewById(ResourceUtil.getId(this,
+		iv_title = findViewById(ResourceUtil.getId(this,
 				"iv_center_title"));
 
 		iv_back.setOnClickListener(this);
@@ -45,14 +45,14 @@ public class BaseUserActivity extends Activity implements View.OnClickListener {
 
 	public void baseSetContentView(int view, String url) {
 		if (null != url) {
-			LinearLayout ll_content = (LinearLayout) findViewById(ResourceUtil
+			LinearLayout ll_content = findViewById(ResourceUtil
 					.getId(this, "ll_content"));
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View contentView = (View) inflater.inflate(view, null);
+			View contentView = inflater.inflate(view, null);
 			ll_content.removeAllViews();
 			ll_content.addView(contentView);
 
-			webView = (ProgressWebView) findViewById(ResourceUtil.getId(this,
+			webView = findViewById(ResourceUtil.getId(this,
 					"wb_user_info"));
 			webSettings = webView.getSettings();
 			// 允许访问文件
@@ -68,10 +68,10 @@ public class BaseUserActivity extends Activity implements View.OnClickListener {
 			webView.loadUrl(userUrl);
 
 		} else {
-			LinearLayout ll_content = (LinearLayout) findViewById(ResourceUtil
+			LinearLayout ll_content = findViewById(ResourceUtil
 					.getId(this, "ll_content"));
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View contentView = (View) inflater.inflate(view, null);
+			View contentView = inflater.inflate(view, null);
 			ll_content.removeAllViews();
 			ll_content.addView(contentView);
 		}

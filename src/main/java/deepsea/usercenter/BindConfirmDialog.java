@@ -13,7 +13,7 @@ public final class BindConfirmDialog extends Dialog {
   
   public BindConfirmDialog(Context context, int themeResId) {
     super(context, themeResId);
-    bindConfirmButton = (ColorButton)this.findViewById(ResourceUtil.getId(context, "bind_confirm_btn"));
+    bindConfirmButton = this.findViewById(ResourceUtil.getId(context, "bind_confirm_btn"));
     ConfigHelper.isShowLogo(this, context);
   }
 }

@@ -34,13 +34,13 @@ public final class FindPwdDialog extends UserCenterBaseDialog implements ResultL
 	public final void onShow(LoginDialog loginDialog, int id) {
 		super.onShow(loginDialog, id);
 		findPwdButton.setEnabled(false);
-		accountEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context,
+		accountEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"usercenter_account_edit"));
-		confirmPwdEdit = (EditText) loginDialog.findViewById(ResourceUtil
+		confirmPwdEdit = loginDialog.findViewById(ResourceUtil
 				.getId(context, "confirm_pwd_edit"));
-		phoneText = (TextView) loginDialog.findViewById(ResourceUtil.getId(context,
+		phoneText = loginDialog.findViewById(ResourceUtil.getId(context,
 				"tv_phone_text"));
-		tipText = (TextView) loginDialog.findViewById(ResourceUtil.getId(context,
+		tipText = loginDialog.findViewById(ResourceUtil.getId(context,
 				"tv_findpwd_tip"));
 		// The layout defaults to email wording; only phone mode replaces the label, hint and tip.
 		if (!GlobalConfig.emailEnabled) {

@@ -35,23 +35,23 @@ public final class ServiceDialog implements View.OnClickListener {
 
 		loginDialog.setContentView(id);
 
-		tvPhone = (TextView) loginDialog.findViewById(ResourceUtil.getId(
+		tvPhone = loginDialog.findViewById(ResourceUtil.getId(
 				context, "tv_kf_phone"));
 			// Values are concatenated as stored, so a null config field shows as "null".
 			tvPhone.setText("客服电话：" + GlobalConfig.kfPhone);
 		
-		qqText = (TextView)loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_QQ"));
+		qqText = loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_QQ"));
 		qqText.setText("客服Q Q：" + GlobalConfig.kfQq);
 		// Only the QQ line is clickable; phone and WeChat lines are display only.
 		qqText.setOnClickListener(this);
 		
-		wxText = (TextView)loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_WX"));
+		wxText = loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_WX"));
 		wxText.setText("客服微信：" + GlobalConfig.kfWeixin);
 		
-		timeText = (TextView)loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_time"));
+		timeText = loginDialog.findViewById(ResourceUtil.getId(context, "tv_kf_time"));
 		timeText.setText("服务时间：" + GlobalConfig.kfTime);
 
-		backButton = (ColorButton) loginDialog.findViewById(ResourceUtil.getId(
+		backButton = loginDialog.findViewById(ResourceUtil.getId(
 				context, "bt_back"));
 		this.backButton.setOnClickListener(this);
 		

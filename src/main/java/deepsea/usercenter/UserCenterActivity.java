@@ -99,9 +99,9 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 	}
 
 	private void initView() {
-		tv_userId = (TextView) findViewById(ResourceUtil.getId(this,
+		tv_userId = findViewById(ResourceUtil.getId(this,
 				"tv_user_id"));
-		tv_userName = (TextView) findViewById(ResourceUtil.getId(this,
+		tv_userName = findViewById(ResourceUtil.getId(this,
 				"tv_user_name"));
 
 		tv_userId.setText(this.getString(ResourceUtil.getStringId(this,
@@ -111,16 +111,16 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 				"nto_shsdk_account_text"))
 				+ GlobalConfig.userName);
 
-		iv_modify_pwd = (ImageView) findViewById(ResourceUtil.getId(this,
+		iv_modify_pwd = findViewById(ResourceUtil.getId(this,
 				"iv_modify_pwd"));
-		iv_band_email = (ImageView) findViewById(ResourceUtil.getId(this,
+		iv_band_email = findViewById(ResourceUtil.getId(this,
 				"iv_band_email"));
-		iv_band_phone = (ImageView) findViewById(ResourceUtil.getId(this,
+		iv_band_phone = findViewById(ResourceUtil.getId(this,
 				"iv_band_phone"));
 
-		iv_certification = (ImageView) findViewById(ResourceUtil.getId(this,
+		iv_certification = findViewById(ResourceUtil.getId(this,
 				"iv_certification"));
-		iv_custody = (ImageView) findViewById(ResourceUtil.getId(this,
+		iv_custody = findViewById(ResourceUtil.getId(this,
 				"iv_custody"));
 
 		iv_modify_pwd.setOnClickListener(this);
@@ -213,15 +213,15 @@ public class UserCenterActivity extends BaseUserActivity implements View.OnClick
 		View contentView = getLayoutInflater().inflate(
 				ResourceUtil.getLayoutId(this, "nto_sh_popwindow_view"), null);
 
-		userBtn = (Button) contentView.findViewById(ResourceUtil.getId(this,
+		userBtn = contentView.findViewById(ResourceUtil.getId(this,
 				"bt_user"));
-		msgBtn = (Button) contentView.findViewById(ResourceUtil.getId(this,
+		msgBtn = contentView.findViewById(ResourceUtil.getId(this,
 				"bt_msg"));
-		giftBtn = (Button) contentView.findViewById(ResourceUtil.getId(this,
+		giftBtn = contentView.findViewById(ResourceUtil.getId(this,
 				"bt_gift"));
-		prefectureBtn = (Button) contentView.findViewById(ResourceUtil.getId(
+		prefectureBtn = contentView.findViewById(ResourceUtil.getId(
 				this, "bt_forum"));
-		forumBtn = (Button) contentView.findViewById(ResourceUtil.getId(this,
+		forumBtn = contentView.findViewById(ResourceUtil.getId(this,
 				"bt_prefecture"));
 
 		userBtn.setOnClickListener(this);

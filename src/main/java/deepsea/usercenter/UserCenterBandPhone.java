@@ -45,18 +45,18 @@ public class UserCenterBandPhone extends BaseUserActivity {
 						"nto_sh_band_phone")));
 		baseSetContentView(
 				ResourceUtil.getLayoutId(this, "nto_sh_user_band_phone"), null);
-		etPhoneInput = (EditText) findViewById(ResourceUtil.getId(this,
+		etPhoneInput = findViewById(ResourceUtil.getId(this,
 				"et_phone_input"));
-		etCodeInput = (EditText) findViewById(ResourceUtil.getId(this,
+		etCodeInput = findViewById(ResourceUtil.getId(this,
 				"et_code_input"));
-		etPwdInput = (EditText) findViewById(ResourceUtil.getId(this,
+		etPwdInput = findViewById(ResourceUtil.getId(this,
 				"et_pwd_input"));
-		tvGetCode = (Button) findViewById(ResourceUtil.getId(this,
+		tvGetCode = findViewById(ResourceUtil.getId(this,
 				"tv_get_code"));
 
-		tvUserName = (TextView) findViewById(ResourceUtil.getId(this,
+		tvUserName = findViewById(ResourceUtil.getId(this,
 				"tv_band_account_number"));
-		ivPhoneCommit = (TextView) findViewById(ResourceUtil.getId(this,
+		ivPhoneCommit = findViewById(ResourceUtil.getId(this,
 				"iv_phone_band_commit"));
 
 		tvUserName.setText(GlobalConfig.userName);

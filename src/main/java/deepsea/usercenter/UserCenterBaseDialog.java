@@ -25,12 +25,12 @@ public abstract class UserCenterBaseDialog implements View.OnClickListener {
     this.dialog=dialog;
     this.dialog.setContentView(resId);
     context = this.dialog.context;
-    backView = (TextView)this.dialog.findViewById(ResourceUtil.getId(context, "usercener_back"));
-    modifyPwdButton = (Button)this.dialog.findViewById(ResourceUtil.getId(context, "modify_pwd"));
-    findPwdButton = (Button)this.dialog.findViewById(ResourceUtil.getId(context, "find_pwd"));
-    bandEmailButton = (Button)this.dialog.findViewById(ResourceUtil.getId(context, "band_email"));
-    bandPhoneButton = (Button)this.dialog.findViewById(ResourceUtil.getId(context, "band_phone"));
-    commitButton = (ColorButton)this.dialog.findViewById(ResourceUtil.getId(context, "usercenter_commit"));
+    backView = this.dialog.findViewById(ResourceUtil.getId(context, "usercener_back"));
+    modifyPwdButton = this.dialog.findViewById(ResourceUtil.getId(context, "modify_pwd"));
+    findPwdButton = this.dialog.findViewById(ResourceUtil.getId(context, "find_pwd"));
+    bandEmailButton = this.dialog.findViewById(ResourceUtil.getId(context, "band_email"));
+    bandPhoneButton = this.dialog.findViewById(ResourceUtil.getId(context, "band_phone"));
+    commitButton = this.dialog.findViewById(ResourceUtil.getId(context, "usercenter_commit"));
     modifyPwdButton.setOnClickListener(this);
     findPwdButton.setOnClickListener(this);
     bandEmailButton.setOnClickListener(this);

@@ -31,12 +31,12 @@ public final class UserCenterMenuDialog extends UserCenterBaseDialog implements 
   public final void onShow(LoginDialog dialog, int layoutRes) {
     super.onShow(dialog, layoutRes);
     modifyPwdButton.setEnabled(false);
-    backView2 = (TextView)dialog.findViewById(ResourceUtil.getId(context, "usercener_back"));
+    backView2 = dialog.findViewById(ResourceUtil.getId(context, "usercener_back"));
     backView2.setOnClickListener(this);
-    accountEdit = (EditText)dialog.findViewById(ResourceUtil.getId(context, "usercenter_account_edit"));
-    oldPwdEdit = (EditText)dialog.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
-    newPwdEdit = (EditText)dialog.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));
-    confirmEdit = (EditText)dialog.findViewById(ResourceUtil.getId(context, "confirm_pwd_edit"));
+    accountEdit = dialog.findViewById(ResourceUtil.getId(context, "usercenter_account_edit"));
+    oldPwdEdit = dialog.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
+    newPwdEdit = dialog.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));
+    confirmEdit = dialog.findViewById(ResourceUtil.getId(context, "confirm_pwd_edit"));
     String username = Utils.getSharedPreferences(context, "deepsea_self", "username");
     if ((username != null) && (!username.equals(""))) {
       accountEdit.setText(username);

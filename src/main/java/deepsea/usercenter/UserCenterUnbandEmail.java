@@ -30,9 +30,9 @@ public class UserCenterUnbandEmail extends BaseUserActivity{
 		super.onCreate(savedInstanceState);
 		baseSetContentView(ResourceUtil.getLayoutId(this, "nto_sh_user_unbind_email"), null);
 		getRightButton().setVisibility(View.INVISIBLE);
-		tvEmail = (TextView)findViewById(ResourceUtil.getId(this, "tv_unband_phone_number"));
-		tvAccount = (TextView)findViewById(ResourceUtil.getId(this, "tv_unband_account_number"));
-		ivCommit = (TextView)findViewById(ResourceUtil.getId(this, "usercenter_unband_email_commit"));
+		tvEmail = findViewById(ResourceUtil.getId(this, "tv_unband_phone_number"));
+		tvAccount = findViewById(ResourceUtil.getId(this, "tv_unband_account_number"));
+		ivCommit = findViewById(ResourceUtil.getId(this, "usercenter_unband_email_commit"));
 		// Shows whatever GlobalConfig.mail holds; no check is made here that an email is
 		// actually bound.
 		tvEmail.setText(GlobalConfig.mail);

@@ -39,11 +39,11 @@ public class UserCenterUnbandPhone extends BaseUserActivity{
 		// Stored for the countdown timer, which reads strings through it.
 		act = this;
 		
-		tvPhone = (TextView)findViewById(ResourceUtil.getId(this, "tv_unband_phone_number"));
-		tvAcccount = (TextView)findViewById(ResourceUtil.getId(this, "tv_unband_account_number"));
-		tvGetCode = (TextView) findViewById(ResourceUtil.getId(this, "tv_unband_get_code"));
-		etCode = (EditText)findViewById(ResourceUtil.getId(this, "et_unband_code_input"));
-		ivCommit = (TextView)findViewById(ResourceUtil.getId(this, "usercenter_unband_commit"));
+		tvPhone = findViewById(ResourceUtil.getId(this, "tv_unband_phone_number"));
+		tvAcccount = findViewById(ResourceUtil.getId(this, "tv_unband_account_number"));
+		tvGetCode = findViewById(ResourceUtil.getId(this, "tv_unband_get_code"));
+		etCode = findViewById(ResourceUtil.getId(this, "et_unband_code_input"));
+		ivCommit = findViewById(ResourceUtil.getId(this, "usercenter_unband_commit"));
 		
 		ivCommit.setOnClickListener(this);
 		tvGetCode.setOnClickListener(this);

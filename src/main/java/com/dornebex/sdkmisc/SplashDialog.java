@@ -34,7 +34,7 @@ public final class SplashDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this.context, "sh_show_flash_activity"));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        splashImage = (ImageView) findViewById(ResourceUtil.getId(this.context, "iv_show_bg"));
+        splashImage = findViewById(ResourceUtil.getId(this.context, "iv_show_bg"));
         try (InputStream image = this.context.getAssets().open("sh_start_image.jpg")) {
             splashBitmap = BitmapFactory.decodeStream(image);
             splashImage.setImageBitmap(splashBitmap);

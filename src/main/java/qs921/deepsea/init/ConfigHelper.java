@@ -27,7 +27,7 @@ public final class ConfigHelper
 	 */
 	public static void isShowLogo(Dialog dialog, Context context)
 	{
-		ImageView logo = (ImageView) dialog.findViewById(ResourceUtil.getId(context, "iv_logo"));
+		ImageView logo = dialog.findViewById(ResourceUtil.getId(context, "iv_logo"));
 		if(logo!=null)
 		{
 			// A false showLogo only hides the logo, using INVISIBLE so it still keeps its space. A
@@ -136,7 +136,7 @@ public final class ConfigHelper
 		{
 			// This assumes the dialog layout contains rl_register_agree. If it does not,
 			// findViewById returns null and this throws.
-			RelativeLayout rl = (RelativeLayout) dialog.findViewById(ResourceUtil.getId(context, "rl_register_agree"));
+			RelativeLayout rl = dialog.findViewById(ResourceUtil.getId(context, "rl_register_agree"));
 			rl.setVisibility(View.INVISIBLE);
 		}
 	}

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -75,9 +74,9 @@ public final class AccountAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(ResourceUtil.getLayoutId(context, "nto_sh_list_item"), parent, false);
             holder = new AccountViewHolder(this);
-            holder.messageText = (TextView) convertView
+            holder.messageText = convertView
                     .findViewById(ResourceUtil.getId(context, "history_account"));
-            holder.icon = (ImageView) convertView
+            holder.icon = convertView
                     .findViewById(ResourceUtil.getId(context, "item_close"));
             convertView.setTag(holder);
 

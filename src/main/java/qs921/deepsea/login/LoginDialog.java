@@ -53,7 +53,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
         this.step = id;
         setContentView(ResourceUtil.getLayoutId(context, "nto_sh_regist_item"));
         ConfigHelper.isShowLogo(this, context);
-        backButton = (ColorButton) findViewById(ResourceUtil.getId(context, "reg_item_back_btn"));
+        backButton = findViewById(ResourceUtil.getId(context, "reg_item_back_btn"));
         backButton.setOnClickListener(this);
     }
 }

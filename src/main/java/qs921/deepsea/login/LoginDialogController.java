@@ -53,23 +53,23 @@ public final class LoginDialogController implements android.view.View.OnClickLis
         this.context = loginDialog.context;
         loginDialog.setContentView(ResourceUtil.getLayoutId(context, "nto_sh_login_dialog"));
         this.dialog = loginDialog;
-        enterButton = (ColorButton) loginDialog.findViewById(ResourceUtil.getId(context, "enter_btn"));
-        regButton = (ColorButton) loginDialog.findViewById(ResourceUtil.getId(context, "reg_btn"));
+        enterButton = loginDialog.findViewById(ResourceUtil.getId(context, "enter_btn"));
+        regButton = loginDialog.findViewById(ResourceUtil.getId(context, "reg_btn"));
         if (GlobalConfig.phoneRegister) {
             regButton.setText(context.getString(ResourceUtil.getStringId(context, "nto_sh_phone_register")));
             regButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "nto_sh_radius_rect_btn"));
         }
-        userCenterButton = (ColorButton) loginDialog.findViewById(ResourceUtil.getId(context, "usercenter_btn"));
-        userEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context, "user_edit"));
-        accountListView = (ListView) loginDialog.findViewById(ResourceUtil.getId(context, "account_listview"));
-        downArrow = (ImageView) loginDialog.findViewById(ResourceUtil.getId(context, "down_btn"));
-        pwdEdit = (EditText) loginDialog.findViewById(ResourceUtil.getId(context, "pwd_edit"));
-        forgetButton = (Button) loginDialog.findViewById(ResourceUtil.getId(context, "forget_text"));
-        serviceButton = (Button) loginDialog.findViewById(ResourceUtil.getId(context, "bt_customer_service"));
-        listTipText = (TextView) loginDialog.findViewById(ResourceUtil.getId(context, "list_text"));
+        userCenterButton = loginDialog.findViewById(ResourceUtil.getId(context, "usercenter_btn"));
+        userEdit = loginDialog.findViewById(ResourceUtil.getId(context, "user_edit"));
+        accountListView = loginDialog.findViewById(ResourceUtil.getId(context, "account_listview"));
+        downArrow = loginDialog.findViewById(ResourceUtil.getId(context, "down_btn"));
+        pwdEdit = loginDialog.findViewById(ResourceUtil.getId(context, "pwd_edit"));
+        forgetButton = loginDialog.findViewById(ResourceUtil.getId(context, "forget_text"));
+        serviceButton = loginDialog.findViewById(ResourceUtil.getId(context, "bt_customer_service"));
+        listTipText = loginDialog.findViewById(ResourceUtil.getId(context, "list_text"));
 
         //跑马灯广播
-        MarqueTextView marqueeTextView = (MarqueTextView) loginDialog.findViewById(ResourceUtil.getId(context, "mtv_lb"));
+        MarqueTextView marqueeTextView = loginDialog.findViewById(ResourceUtil.getId(context, "mtv_lb"));
         if (GlobalConfig.lbTitle.equals("")) {
             marqueeTextView.setVisibility(View.GONE);
         } else {
@@ -88,10 +88,10 @@ public final class LoginDialogController implements android.view.View.OnClickLis
         serviceButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         serviceButton.getPaint().setAntiAlias(true);
 
-        showPwdButton = (ImageView) loginDialog.findViewById(ResourceUtil.getId(context, "down_btn1"));
+        showPwdButton = loginDialog.findViewById(ResourceUtil.getId(context, "down_btn1"));
         showPwdButton.setOnClickListener(this);
 
-        pwdInput = (EditText) loginDialog.findViewById(ResourceUtil.getId(context, "pwd_edit"));
+        pwdInput = loginDialog.findViewById(ResourceUtil.getId(context, "pwd_edit"));
 
         downArrow.setOnClickListener(this);
 

@@ -41,21 +41,21 @@ public final class AccountRegisterPage implements View.OnClickListener, Register
         this.context = context;
         this.loginActivity = loginActivity;
         loginActivity.setContentView(layout_id);
-        backButton = (ColorButton) loginActivity.findViewById(ResourceUtil
+        backButton = loginActivity.findViewById(ResourceUtil
                 .getId(context, "reg_back_btn"));
-        registButton = (ColorButton) loginActivity.findViewById(ResourceUtil
+        registButton = loginActivity.findViewById(ResourceUtil
                 .getId(context, "phone_reg_btn"));
-        completeButton = (ColorButton) loginActivity
+        completeButton = loginActivity
                 .findViewById(ResourceUtil
                         .getId(context, "reg_compete_btn"));
-        pwdEdit = (EditText) loginActivity.findViewById(ResourceUtil
+        pwdEdit = loginActivity.findViewById(ResourceUtil
                 .getId(context, "reg_pwd_edit"));
-        accountEdit = (EditText) loginActivity.findViewById(ResourceUtil
+        accountEdit = loginActivity.findViewById(ResourceUtil
                 .getId(context, "et_input_account"));
 
-        showPwdButton = (ImageView) loginActivity.findViewById(ResourceUtil.getId(
+        showPwdButton = loginActivity.findViewById(ResourceUtil.getId(
                 context, "show_pwd_btn"));
-        cleanButton = (ImageView) loginActivity.findViewById(ResourceUtil
+        cleanButton = loginActivity.findViewById(ResourceUtil
                 .getId(context, "iv_clean_text"));
         ConfigHelper.isShowUserPro(loginActivity, context);
         ConfigHelper.isShowLogo(loginActivity, context);
@@ -69,10 +69,10 @@ public final class AccountRegisterPage implements View.OnClickListener, Register
         completeButton.setOnClickListener(this);
         showPwdButton.setOnClickListener(this);
         cleanButton.setOnClickListener(this);
-        agreeText = (TextView) this.loginActivity.findViewById(ResourceUtil
+        agreeText = this.loginActivity.findViewById(ResourceUtil
                 .getId(context, "tv_agree"));
         agreeText.setOnClickListener(this);
-        agreeCheckBox = (CheckBox) this.loginActivity.findViewById(ResourceUtil
+        agreeCheckBox = this.loginActivity.findViewById(ResourceUtil
                 .getId(context, "checkbox"));
 
         String registText = agreeText.getText().toString();

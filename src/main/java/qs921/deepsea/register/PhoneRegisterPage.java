@@ -42,18 +42,18 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
         this.context = loginActivity.context;
         this.loginActivity = loginActivity;
         loginActivity.setContentView(layout_id);
-        backButton = (ColorButton) loginActivity
+        backButton = loginActivity
                 .findViewById(ResourceUtil.getId(context, "reg_phone_back_btn"));
         backButton.setOnClickListener(this);
 
-        getCodeButton=(ColorButton) loginActivity
+        getCodeButton=loginActivity
                 .findViewById(ResourceUtil.getId(context,"get_regist_code"));
         getCodeButton.setOnClickListener(this);
-        phoneEdit=(EditText)loginActivity
+        phoneEdit=loginActivity
                 .findViewById(ResourceUtil.getId(context, "reg_phone_edit"));
-        codeEdit=(EditText)loginActivity
+        codeEdit=loginActivity
                 .findViewById(ResourceUtil.getId(context, "reg_code_edit"));
-        nextButton = (ColorButton) loginActivity
+        nextButton = loginActivity
                 .findViewById(ResourceUtil.getId(context, "phone_phone_next_btn"));
         nextButton.setOnClickListener(this);
 
@@ -69,10 +69,10 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
             codeEdit.addOnAttachStateChangeListener(this);
         }
 
-        agreeText = (TextView) loginActivity.findViewById(ResourceUtil
+        agreeText = loginActivity.findViewById(ResourceUtil
                 .getId(context, "tv_agree"));
         agreeText.setOnClickListener(this);
-        agreeCheckBox = (CheckBox) loginActivity.findViewById(ResourceUtil
+        agreeCheckBox = loginActivity.findViewById(ResourceUtil
                 .getId(context, "checkbox"));
 
         String registText = agreeText.getText().toString();

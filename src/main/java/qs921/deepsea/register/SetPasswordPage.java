@@ -37,16 +37,16 @@ public final class SetPasswordPage implements View.OnClickListener, RegisterList
         loginActivity.setContentView(layout_id);
         this.phone=phone;
         this.token=token;
-        pwdEdit = (EditText) loginActivity
+        pwdEdit = loginActivity
                 .findViewById(ResourceUtil.getId(context, "phone_reg_pwd_edit"));
-        completeButton = (ColorButton) loginActivity
+        completeButton = loginActivity
                 .findViewById(ResourceUtil.getId(context, "compete_btn"));
         completeButton.setOnClickListener(this);
-        phoneText=(TextView)loginActivity
+        phoneText=loginActivity
                 .findViewById(ResourceUtil.getId(context,"reg_phone_no"));
         phoneText.setText(phone);
 
-        showPwdButton = (ImageView) loginActivity.findViewById(ResourceUtil.getId(
+        showPwdButton = loginActivity.findViewById(ResourceUtil.getId(
                 context, "show_pwd_btn"));
         showPwdButton.setOnClickListener(this);
         pwdEdit.setTransformationMethod(PasswordTransformationMethod

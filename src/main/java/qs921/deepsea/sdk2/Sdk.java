@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -20,7 +19,6 @@ import qs921.deepsea.register.PhoneRegisterPage;
 import qs921.deepsea.util.GlobalConfig;
 import qs921.deepsea.util.ResourceUtil;
 import qs921.deepsea.util.Utils;
-import qs921.deepsea.util.widget.ColorButton;
 import qs921.third.base.SdkCallback;
 
 /**
@@ -97,13 +95,13 @@ public class Sdk {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        BandTipDialog.tipView = (TextView) mContent.findViewById(ResourceUtil
+        BandTipDialog.tipView = mContent.findViewById(ResourceUtil
                 .getId(BandTipDialog.context, "tv_next_tip"));
 
-        BandTipDialog.titleView = (TextView) mContent.findViewById(ResourceUtil
+        BandTipDialog.titleView = mContent.findViewById(ResourceUtil
                 .getId(BandTipDialog.context, "tv_untip"));
 
-        BandTipDialog.confirmButton = (ColorButton) mContent.findViewById(ResourceUtil
+        BandTipDialog.confirmButton = mContent.findViewById(ResourceUtil
                 .getId(BandTipDialog.context, "tv_band_tip"));
 
         BandTipDialog.tipView.setOnClickListener(BandTipDialog.instance);

@@ -28,11 +28,11 @@ public final class AccountLoginFragment extends BaseContentFragment implements V
         this.act = activity;
         View view = inflater.inflate(ResourceUtil.getLayoutId(activity, "nto_sh_login_fragment_1"), null);
         isShowHead(true);
-        this.accountInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_account"));
-        this.oldPwdInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_old_pwd"));
-        this.newPwdInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_new_pwd"));
-        this.confirmPwdInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_confirm_pwd"));
-        this.gotoModify = (ColorButton) view.findViewById(ResourceUtil.getId(activity, "bt_goto_modify"));
+        this.accountInput = view.findViewById(ResourceUtil.getId(activity, "et_input_account"));
+        this.oldPwdInput = view.findViewById(ResourceUtil.getId(activity, "et_input_old_pwd"));
+        this.newPwdInput = view.findViewById(ResourceUtil.getId(activity, "et_input_new_pwd"));
+        this.confirmPwdInput = view.findViewById(ResourceUtil.getId(activity, "et_input_confirm_pwd"));
+        this.gotoModify = view.findViewById(ResourceUtil.getId(activity, "bt_goto_modify"));
         this.gotoModify.setOnClickListener(this);
         this.accountInput.setText(Utils.getSharedPreferences(activity, "deepsea_self", "username"));
         return view;

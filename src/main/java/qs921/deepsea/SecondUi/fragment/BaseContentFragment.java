@@ -8,12 +8,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RadioGroup;
 
 import qs921.deepsea.util.GlobalConfig;
 import qs921.deepsea.util.ResourceUtil;
-import qs921.deepsea.util.widget.ColorRadioButton;
 import qs921.deepsea.util.widget.ColorRelativeLayout;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -26,17 +24,17 @@ public abstract class BaseContentFragment extends Fragment {
      @Override
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
           this.activity = getActivity();
-          this.tabGroup = (RadioGroup) this.activity.findViewById(ResourceUtil.getId(this.activity, "rg_user_list"));
+          this.tabGroup = this.activity.findViewById(ResourceUtil.getId(this.activity, "rg_user_list"));
           this.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
           if (!GlobalConfig.emailEnabled) {
-               ((ColorRadioButton) this.activity.findViewById(ResourceUtil.getId(this.activity, "rl_3"))).setClickable(false);
+               this.activity.findViewById(ResourceUtil.getId(this.activity, "rl_3")).setClickable(false);
           }
-          ((Button) this.activity.findViewById(ResourceUtil.getId(this.activity, "bt_reback"))).setOnClickListener(new BackClickListener(this));
+          this.activity.findViewById(ResourceUtil.getId(this.activity, "bt_reback")).setOnClickListener(new BackClickListener(this));
           return initContent(this.activity, inflater);
      }
 
      public void isShowHead(boolean isShow) {
-          ColorRelativeLayout colorRelativeLayout = (ColorRelativeLayout) this.activity.findViewById(ResourceUtil.getId(this.activity, "cll_head_back"));
+          ColorRelativeLayout colorRelativeLayout = this.activity.findViewById(ResourceUtil.getId(this.activity, "cll_head_back"));
           if (isShow) {
                this.tabGroup.setVisibility(View.VISIBLE);
                colorRelativeLayout.setVisibility(View.VISIBLE);

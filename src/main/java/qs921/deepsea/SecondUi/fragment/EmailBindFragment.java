@@ -25,10 +25,10 @@ public final class EmailBindFragment extends BaseContentFragment implements View
         View view = inflater.inflate(ResourceUtil.getLayoutId(this.act, "nto_sh_login_fragment_3"), null);
         isShowHead(true);
         this.act = activity;
-        this.accountInput = (EditText) view.findViewById(ResourceUtil.getId(this.act, "et_input_account"));
-        this.pwdInput = (EditText) view.findViewById(ResourceUtil.getId(this.act, "et_input_pwd"));
-        this.emailInput = (EditText) view.findViewById(ResourceUtil.getId(this.act, "et_input_email"));
-        this.gotoBind = (ColorButton) view.findViewById(ResourceUtil.getId(this.act, "bt_goto_bind"));
+        this.accountInput = view.findViewById(ResourceUtil.getId(this.act, "et_input_account"));
+        this.pwdInput = view.findViewById(ResourceUtil.getId(this.act, "et_input_pwd"));
+        this.emailInput = view.findViewById(ResourceUtil.getId(this.act, "et_input_email"));
+        this.gotoBind = view.findViewById(ResourceUtil.getId(this.act, "bt_goto_bind"));
         this.gotoBind.setOnClickListener(this);
         this.accountInput.setText(Utils.getSharedPreferences(this.act, "deepsea_self", "username"));
         return view;

@@ -26,17 +26,17 @@ public final class FindPwdFragment extends BaseContentFragment implements View.O
         this.act = activity;
         View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "nto_sh_login_fragment_2"), null);
         isShowHead(true);
-        this.accountInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_account"));
-        this.phoneInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_phone"));
-        this.phoneText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_phone_text"));
-        this.findTipText = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_findpwd_tip"));
+        this.accountInput = view.findViewById(ResourceUtil.getId(activity, "et_input_account"));
+        this.phoneInput = view.findViewById(ResourceUtil.getId(activity, "et_input_phone"));
+        this.phoneText = view.findViewById(ResourceUtil.getId(activity, "tv_phone_text"));
+        this.findTipText = view.findViewById(ResourceUtil.getId(activity, "tv_findpwd_tip"));
         this.accountInput.setText(Utils.getSharedPreferences(activity, "deepsea_self", "username"));
         if (!GlobalConfig.emailEnabled) {
             this.phoneText.setText(ResourceUtil.getStringId(activity, "nto_shsdk_phone"));
             this.phoneInput.setHint(ResourceUtil.getStringId(activity, "nto_shsdk_phone_input"));
             this.findTipText.setText(ResourceUtil.getStringId(activity, "nto_sh_tip_find_pwd_tip"));
         }
-        this.gotoFind = (ColorButton) view.findViewById(ResourceUtil.getId(activity, "bt_goto_find"));
+        this.gotoFind = view.findViewById(ResourceUtil.getId(activity, "bt_goto_find"));
         this.gotoFind.setOnClickListener(this);
         return view;
     }

@@ -7,15 +7,10 @@ import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import qs921.deepsea.certification.LimitEditText;
 import qs921.deepsea.certification.RealNameDialog;
 import qs921.deepsea.init.ConfigHelper;
 import qs921.deepsea.util.ResourceUtil;
-import qs921.deepsea.util.widget.ColorButton;
 
 public class FragmentFactory {
      public Context context;
@@ -74,13 +69,13 @@ public class FragmentFactory {
           View view = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_id_certification_dialog"), null);
           RealNameDialog.instance.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
           ConfigHelper.isShowLogo(RealNameDialog.instance, this.context);
-          RealNameDialog.nameInput = (LimitEditText) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_name_input"));
-          RealNameDialog.idInput = (EditText) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_id_input"));
-          RealNameDialog.switchModeView = (TextView) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_switch_mode"));
+          RealNameDialog.nameInput = RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_name_input"));
+          RealNameDialog.idInput = RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_id_input"));
+          RealNameDialog.switchModeView = RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_switch_mode"));
           RealNameDialog.switchModeView.setVisibility(View.INVISIBLE);
-          RealNameDialog.cancelButton = (ColorButton) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_uncer"));
-          RealNameDialog.confirmButton = (ColorButton) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_cer"));
-          RealNameDialog.closeView = (ImageView) RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "iv_close"));
+          RealNameDialog.cancelButton = RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_uncer"));
+          RealNameDialog.confirmButton = RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_cer"));
+          RealNameDialog.closeView = RealNameDialog.instance.findViewById(ResourceUtil.getId(this.context, "iv_close"));
           RealNameDialog.switchModeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
           RealNameDialog.switchModeView.getPaint().setAntiAlias(true);
           RealNameDialog.cancelButton.setOnClickListener(RealNameDialog.instance);

@@ -5,14 +5,10 @@ import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import qs921.deepsea.certification.BindPhoneDialog;
 import qs921.deepsea.init.ConfigHelper;
 import qs921.deepsea.util.ResourceUtil;
-import qs921.deepsea.util.widget.ColorButton;
 
 /**
  * Builds the bind-phone dialog that the real-name dialog switches to (its counterpart,
@@ -31,13 +27,13 @@ public class ModeSwitchDialog {
         View view = layoutInflater.inflate(ResourceUtil.getLayoutId(this.context, "nto_sh_bind_phone_dialog"), null);
         BindPhoneDialog.instance.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ConfigHelper.isShowLogo(BindPhoneDialog.instance, this.context);
-        BindPhoneDialog.phoneInput = (EditText) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_phone_input"));
-        BindPhoneDialog.codeInput = (EditText) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_code_input"));
-        BindPhoneDialog.getCodeView = (TextView) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_get_code"));
-        BindPhoneDialog.switchModeView = (TextView) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_switch_mode"));
-        BindPhoneDialog.cancelButton = (ColorButton) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_uncer"));
-        BindPhoneDialog.confirmButton = (ColorButton) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_cer"));
-        BindPhoneDialog.closeView = (ImageView) BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "iv_close"));
+        BindPhoneDialog.phoneInput = BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_phone_input"));
+        BindPhoneDialog.codeInput = BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "et_code_input"));
+        BindPhoneDialog.getCodeView = BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_get_code"));
+        BindPhoneDialog.switchModeView = BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "tv_switch_mode"));
+        BindPhoneDialog.cancelButton = BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_uncer"));
+        BindPhoneDialog.confirmButton = BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "bt_cer"));
+        BindPhoneDialog.closeView = BindPhoneDialog.instance.findViewById(ResourceUtil.getId(this.context, "iv_close"));
         BindPhoneDialog.switchModeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         BindPhoneDialog.switchModeView.getPaint().setAntiAlias(true);
         BindPhoneDialog.getCodeView.setOnClickListener(BindPhoneDialog.instance);

@@ -25,12 +25,12 @@ public final class PhoneBindFragment extends BaseContentFragment implements View
         this.mActivity = activity;
         View view = layoutInflater.inflate(ResourceUtil.getLayoutId(this.mActivity, "nto_sh_login_fragment_4"), null);
         isShowHead(true);
-        this.accountInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_account"));
-        this.pwdInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_pwd"));
-        this.phoneInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_phone"));
-        this.codeInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_input_code"));
-        this.codeButton = (ColorButton) view.findViewById(ResourceUtil.getId(activity, "bt_getCode"));
-        this.bindButton = (ColorButton) view.findViewById(ResourceUtil.getId(activity, "bt_goto_bind"));
+        this.accountInput = view.findViewById(ResourceUtil.getId(activity, "et_input_account"));
+        this.pwdInput = view.findViewById(ResourceUtil.getId(activity, "et_input_pwd"));
+        this.phoneInput = view.findViewById(ResourceUtil.getId(activity, "et_input_phone"));
+        this.codeInput = view.findViewById(ResourceUtil.getId(activity, "et_input_code"));
+        this.codeButton = view.findViewById(ResourceUtil.getId(activity, "bt_getCode"));
+        this.bindButton = view.findViewById(ResourceUtil.getId(activity, "bt_goto_bind"));
         this.codeButton.setOnClickListener(this);
         this.bindButton.setOnClickListener(this);
         this.accountInput.setText(Utils.getSharedPreferences(this.mActivity, "deepsea_self", "username"));

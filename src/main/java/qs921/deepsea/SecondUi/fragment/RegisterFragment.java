@@ -66,10 +66,10 @@ public final class RegisterFragment extends BaseContentFragment implements View.
         showPwdButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
 
-        agreeText = (TextView) view.findViewById(ResourceUtil.getId(act, "tv_agree"));
+        agreeText = view.findViewById(ResourceUtil.getId(act, "tv_agree"));
         agreeText.setOnClickListener(this);
 
-        agreeBox = (CheckBox) view.findViewById(ResourceUtil.getId(act, "checkbox"));
+        agreeBox = view.findViewById(ResourceUtil.getId(act, "checkbox"));
 
         // The agreement text is rebuilt as a SpannableStringBuilder with no spans added yet, so it
         // shows exactly as before.

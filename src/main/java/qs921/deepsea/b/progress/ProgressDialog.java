@@ -34,13 +34,13 @@ public class ProgressDialog {
             dialog.setContentView(ResourceUtil.getLayoutId(activity, "nto_sh_dialog_progress"));
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView textView = (TextView) dialog.findViewById(ResourceUtil.getId(act, "id_tv_loadingmsg"));
+            TextView textView = dialog.findViewById(ResourceUtil.getId(act, "id_tv_loadingmsg"));
             textView.setText(msg);
         }
         // Also true right after creation, so the message is set twice then; on reuse, only the
         // text is updated.
         if (dialog != null && act == activity) {
-            TextView textView = (TextView) dialog.findViewById(ResourceUtil.getId(act, "id_tv_loadingmsg"));
+            TextView textView = dialog.findViewById(ResourceUtil.getId(act, "id_tv_loadingmsg"));
             textView.setText(msg);
         }
         // Showing is posted to the UI thread, so show() may be called from any thread, while the

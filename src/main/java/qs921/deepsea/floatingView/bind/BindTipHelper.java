@@ -18,7 +18,6 @@ import qs921.deepsea.init.ConfigHelper;
 import deepsea.usercenter.BindConfirmDialog;
 import deepsea.usercenter.DialogButtonListener;
 import qs921.deepsea.util.ResourceUtil;
-import qs921.deepsea.util.widget.ColorButton;
 
 public class BindTipHelper {
     public DialogInterface.OnClickListener clickListener;
@@ -80,7 +79,7 @@ public class BindTipHelper {
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        BindConfirmDialog.bindConfirmButton = (ColorButton) layout
+        BindConfirmDialog.bindConfirmButton = layout
                 .findViewById(ResourceUtil.getId(context, "bind_confirm_btn"));
         ConfigHelper.isShowLogo(BindConfirmDialog.instance, context);
         if (BindConfirmDialog.bindConfirmButton != null) {
