@@ -21,14 +21,14 @@ import qs921.deepsea.util.widget.WidgetUtil;
  */
 public final class BandEmailDialog extends UserCenterBaseDialog implements ResultListener {
 	private Context context;
-	EditText oldPwdEdit;
-	EditText newPwdEdit;
+	EditText pwdEdit;
+	EditText emailEdit;
 	private EditText accountEdit;
 
 	@Override
 	public final void onButtonClick() {
-		AccountActions.bandEmail(this, context, accountEdit, oldPwdEdit,
-				newPwdEdit);
+		AccountActions.bandEmail(this, context, accountEdit, pwdEdit,
+				emailEdit);
 	}
 	
 	@Override
@@ -40,9 +40,9 @@ public final class BandEmailDialog extends UserCenterBaseDialog implements Resul
 		bandEmailButton.setEnabled(false);
 		accountEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"usercenter_account_edit"));
-		oldPwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
+		pwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"old_pwd_edit"));
-		newPwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
+		emailEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"new_pwd_edit"));
 		String username = Utils.getSharedPreferences(context, "deepsea_self",
 				"username");

@@ -29,8 +29,8 @@ public final class BandPhoneDialog extends UserCenterBaseDialog implements Resul
 	 */
 	boolean isCanSendMsn = false;
 	private EditText accountEdit;
-	private EditText oldPwdEdit;
-	private EditText newPwdEdit;
+	private EditText pwdEdit;
+	private EditText phoneEdit;
 	private Button getCodeButton;
 	private SmsObserver observer;
 
@@ -40,7 +40,7 @@ public final class BandPhoneDialog extends UserCenterBaseDialog implements Resul
 	@Override
 	public final void onButtonClick() {
 		AccountActions.bandPhone(this, context, accountEdit,
-				oldPwdEdit, newPwdEdit, codeEdit);
+				pwdEdit, phoneEdit, codeEdit);
 	}
 	
 	@Override
@@ -49,9 +49,9 @@ public final class BandPhoneDialog extends UserCenterBaseDialog implements Resul
 		bandPhoneButton.setEnabled(false);
 		accountEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"usercenter_account_edit"));
-		oldPwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
+		pwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"old_pwd_edit"));
-		newPwdEdit = loginDialog.findViewById(ResourceUtil.getId(context,
+		phoneEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"new_pwd_edit"));
 		codeEdit = loginDialog.findViewById(ResourceUtil.getId(context,
 				"code_edit"));
@@ -116,10 +116,10 @@ public final class BandPhoneDialog extends UserCenterBaseDialog implements Resul
          }
 		 else if(id == ResourceUtil.getId(context, "get_code"))
        {
-      	// Requesting a code sends the account and both password fields and the button, which the
+      	// Requesting a code sends the account, password and phone fields and the button, which the
       	// action may use to show a countdown.
       	AccountActions.bandPhoneGetCode(this, context, accountEdit,
-      			oldPwdEdit, newPwdEdit, getCodeButton);
+      			pwdEdit, phoneEdit, getCodeButton);
        }
 
 	    }

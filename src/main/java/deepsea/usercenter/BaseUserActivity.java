@@ -24,7 +24,7 @@ public class BaseUserActivity extends Activity implements View.OnClickListener {
 	private ImageButton iv_back;
 	private ImageButton iv_close;
 
-	private TextView iv_title;
+	private TextView tv_title;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,7 +36,7 @@ public class BaseUserActivity extends Activity implements View.OnClickListener {
 				"ib_center_back"));
 		iv_close = findViewById(ResourceUtil.getId(this,
 				"ib_center_close"));
-		iv_title = findViewById(ResourceUtil.getId(this,
+		tv_title = findViewById(ResourceUtil.getId(this,
 				"iv_center_title"));
 
 		iv_back.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class BaseUserActivity extends Activity implements View.OnClickListener {
 	}
 
 	public TextView getTitleView() {
-		return iv_title;
+		return tv_title;
 	}
 
 	public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import qs921.deepsea.floatingView.bind.BindTipHelper;
 
 /**
- * Positive button of the bind tip: closes the tip and clears both password fields, leaving the
- * account filled in.
+ * Positive button of the bind tip: closes the tip and clears the password and email fields,
+ * leaving the account filled in.
  */
 final class ClearFieldsListener implements DialogInterface.OnClickListener {
 	private BandEmailDialog bandEmailDialog;
@@ -22,7 +22,7 @@ final class ClearFieldsListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		this.alertDialog.dialogDismiss();
 		// Assumes onShow has already assigned both fields on the dialog.
-		bandEmailDialog.oldPwdEdit.setText(null);
-		bandEmailDialog.newPwdEdit.setText(null);
+		bandEmailDialog.pwdEdit.setText(null);
+		bandEmailDialog.emailEdit.setText(null);
 	}
 }

@@ -16,7 +16,7 @@ import qs921.deepsea.util.widget.ButtonDrawables;
 import qs921.deepsea.util.widget.WidgetUtil;
 
 public final class UserCenterMenuDialog extends UserCenterBaseDialog implements ResultListener {
-  private TextView backView2;
+  private TextView backView;
   private EditText accountEdit;
   private EditText newPwdEdit;
   private EditText oldPwdEdit;
@@ -31,8 +31,8 @@ public final class UserCenterMenuDialog extends UserCenterBaseDialog implements 
   public final void onShow(LoginDialog dialog, int layoutRes) {
     super.onShow(dialog, layoutRes);
     modifyPwdButton.setEnabled(false);
-    backView2 = dialog.findViewById(ResourceUtil.getId(context, "usercener_back"));
-    backView2.setOnClickListener(this);
+    backView = dialog.findViewById(ResourceUtil.getId(context, "usercener_back"));
+    backView.setOnClickListener(this);
     accountEdit = dialog.findViewById(ResourceUtil.getId(context, "usercenter_account_edit"));
     oldPwdEdit = dialog.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
     newPwdEdit = dialog.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));

@@ -68,15 +68,15 @@ public final class BindPhoneDialog extends Dialog implements View.OnClickListene
 		}
 		// Requesting a code sends the phone with no code, using flag true. Binding below sends
 		// both the phone and the code, using flag false.
-		String registerParams = ParamBuilder.getRegisterAndLoginParams(new String[] { GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token }, new String[] { phone }, null, true);
+		String params = ParamBuilder.getRegisterAndLoginParams(new String[] { GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token }, new String[] { phone }, null, true);
 
-		HashMap<String, String> registerHashMap = new HashMap<String, String>();
-		registerHashMap.put("param", Utils.getBase64(registerParams));
+		HashMap<String, String> postParam = new HashMap<String, String>();
+		postParam.put("param", Utils.getBase64(params));
 		
 		String message = context.getString(ResourceUtil.getStringId(context, "nto_shsdk_get_phone_code"));
-				// The countdown starts in BindPhoneCallback2 (startCodeTimer) once the server
+				// The countdown starts in BindPhoneCodeCallback (startCodeTimer) once the server
 				// accepts the request, which locks the button.
-				HttpUtil.doPostAsync(1, "userExt/bind_phone_pin", registerHashMap, new BindPhoneCallback2(this,(Activity) context, message));
+				HttpUtil.doPostAsync(1, "userExt/bind_phone_pin", postParam, new BindPhoneCodeCallback(this,(Activity) context, message));
 	}else if(view.getId() == ResourceUtil.getId(context, "tv_switch_mode")){
 		dismiss();
 		FragmentFactory factory = new FragmentFactory(context);
@@ -107,13 +107,13 @@ public final class BindPhoneDialog extends Dialog implements View.OnClickListene
 			codeTimer.onFinish();
 			codeTimer.cancel();
 		}
-		String registerParams = ParamBuilder.getRegisterAndLoginParams(new String[] { GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token }, new String[] { phone }, new String[]{code}, false);
+		String params = ParamBuilder.getRegisterAndLoginParams(new String[] { GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token }, new String[] { phone }, new String[]{code}, false);
 
-		HashMap<String, String> registerHashMap = new HashMap<String, String>();
-		registerHashMap.put("param", Utils.getBase64(registerParams));
+		HashMap<String, String> postParam = new HashMap<String, String>();
+		postParam.put("param", Utils.getBase64(params));
 		
 		String message = context.getString(ResourceUtil.getStringId(context, "nto_shsdk_band_phone"));
-				HttpUtil.doPostAsync(1, "userExt/act_bind_phone", registerHashMap, new BindPhoneCallback(this,(Activity) context, message));
+				HttpUtil.doPostAsync(1, "userExt/act_bind_phone", postParam, new BindPhoneCallback(this,(Activity) context, message));
 				
 	}else if(view.getId() == ResourceUtil.getId(context, "iv_close")){
 		

@@ -76,16 +76,16 @@ public final class RealNameDialog extends Dialog implements View.OnClickListener
 			}
 			// The order of the values is what the request expects: game, channel, token, name, ID.
 			// The empty second array and null third argument mean no extra fields.
-			String registerParams = ParamBuilder.getRegisterAndLoginParams(new String[] { GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token,realName,idNum }, new String[] { }, null, true);
+			String params = ParamBuilder.getRegisterAndLoginParams(new String[] { GlobalConfig.gameCode, GlobalConfig.channelCode, GlobalConfig.token,realName,idNum }, new String[] { }, null, true);
 
-			HashMap<String, String> registerHashMap = new HashMap<String, String>();
-			registerHashMap.put("param", Utils.getBase64(registerParams));
+			HashMap<String, String> postParam = new HashMap<String, String>();
+			postParam.put("param", Utils.getBase64(params));
 			
 			String message = context.getString(ResourceUtil.getStringId(context,
 					 "nto_sh_id_certification_ing"));
 					// The cast assumes the dialog was created with an Activity context. Any other
 					// context throws ClassCastException.
-					HttpUtil.doPostAsync(1, "userExt/act_realname", registerHashMap, new RealNameCallback(this,(Activity) context, message));
+					HttpUtil.doPostAsync(1, "userExt/act_realname", postParam, new RealNameCallback(this,(Activity) context, message));
 		}
 
 	}

@@ -40,9 +40,9 @@ public class ScreenAdapter{
 	public static void checkUserInfo(Context context,String token){
 				HashMap<String, String> params = new HashMap<String, String>();
 				// The token parameter is not used. The request is built from GlobalConfig.token.
-				String modifyPwdParams = ParamBuilder.getDecodeParams(new String[] { GlobalConfig.token });
+				String rawData = ParamBuilder.getDecodeParams(new String[] { GlobalConfig.token });
 
-				params.put("param", Utils.getBase64(modifyPwdParams));
+				params.put("param", Utils.getBase64(rawData));
 
 				String message = context.getString(ResourceUtil.getStringId(context,
 						"nto_shsdk_modify_pwd_ing"));

@@ -42,7 +42,7 @@ public final class ConfigHelper
 	
 	/**
 	 * Reads the low four bits of bswitch, lowest first: bit 0 is email, bit 1 the user agreement,
-	 * bit 2 switchFlag2, bit 3 the logo. For example 10 gives "1010", which sets userProEnabled
+	 * bit 2 customer service, bit 3 the logo. For example 10 gives "1010", which sets userProEnabled
 	 * and showLogo. A 0 bit never clears a flag, so any flag already true stays true.
 	 */
 	public static void ControlKFSwitch(int bswitch){
@@ -64,7 +64,7 @@ public final class ConfigHelper
 				break;
 			case 2:
 				if(substring.equals("1")){
-					GlobalConfig.switchFlag2 = true;
+					GlobalConfig.customerServiceEnabled = true;
 				}
 				break;
 			case 3:

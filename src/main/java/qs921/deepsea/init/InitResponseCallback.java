@@ -48,8 +48,8 @@ final class InitResponseCallback extends HttpCallback {
 
                 // getInt and getString throw if the key is missing. In that case the switches and
                 // colours are skipped, but the optional fields above have already been set.
-                int fourKF = json.getInt("bswitch");
-                ConfigHelper.ControlKFSwitch(fourKF);
+                int bswitch = json.getInt("bswitch");
+                ConfigHelper.ControlKFSwitch(bswitch);
 
                 String sp_params = json.getString("sp_params");
                 ConfigHelper.setButtonColor(sp_params);

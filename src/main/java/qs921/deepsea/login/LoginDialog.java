@@ -49,8 +49,8 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public final void gotoRegistItem(int id) {
-        this.step = id;
+    public final void gotoRegistItem(int step) {
+        this.step = step;
         setContentView(ResourceUtil.getLayoutId(context, "nto_sh_regist_item"));
         ConfigHelper.isShowLogo(this, context);
         backButton = findViewById(ResourceUtil.getId(context, "reg_item_back_btn"));

@@ -78,7 +78,7 @@ public final class LoginDialogController implements android.view.View.OnClickLis
         }
 
 
-        if (!GlobalConfig.switchFlag2) {
+        if (!GlobalConfig.customerServiceEnabled) {
             serviceButton.setVisibility(View.GONE);
         }
 

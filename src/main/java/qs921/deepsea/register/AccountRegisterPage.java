@@ -25,7 +25,7 @@ import qs921.deepsea.util.widget.ColorButton;
  */
 
 public final class AccountRegisterPage implements View.OnClickListener, RegisterListener {
-    private LoginDialog loginActivity;
+    private LoginDialog loginDialog;
     private ColorButton backButton;
     private ColorButton registButton;
     private ColorButton completeButton;
@@ -36,31 +36,31 @@ public final class AccountRegisterPage implements View.OnClickListener, Register
     private CheckBox agreeCheckBox;
     private TextView agreeText;
 
-    public AccountRegisterPage(Context context, LoginDialog loginActivity,
+    public AccountRegisterPage(Context context, LoginDialog loginDialog,
                                int layout_id) {
         this.context = context;
-        this.loginActivity = loginActivity;
-        loginActivity.setContentView(layout_id);
-        backButton = loginActivity.findViewById(ResourceUtil
+        this.loginDialog = loginDialog;
+        loginDialog.setContentView(layout_id);
+        backButton = loginDialog.findViewById(ResourceUtil
                 .getId(context, "reg_back_btn"));
-        registButton = loginActivity.findViewById(ResourceUtil
+        registButton = loginDialog.findViewById(ResourceUtil
                 .getId(context, "phone_reg_btn"));
-        completeButton = loginActivity
+        completeButton = loginDialog
                 .findViewById(ResourceUtil
                         .getId(context, "reg_compete_btn"));
-        pwdEdit = loginActivity.findViewById(ResourceUtil
+        pwdEdit = loginDialog.findViewById(ResourceUtil
                 .getId(context, "reg_pwd_edit"));
-        accountEdit = loginActivity.findViewById(ResourceUtil
+        accountEdit = loginDialog.findViewById(ResourceUtil
                 .getId(context, "et_input_account"));
 
-        showPwdButton = loginActivity.findViewById(ResourceUtil.getId(
+        showPwdButton = loginDialog.findViewById(ResourceUtil.getId(
                 context, "show_pwd_btn"));
-        cleanButton = loginActivity.findViewById(ResourceUtil
+        cleanButton = loginDialog.findViewById(ResourceUtil
                 .getId(context, "iv_clean_text"));
-        ConfigHelper.isShowUserPro(loginActivity, context);
-        ConfigHelper.isShowLogo(loginActivity, context);
+        ConfigHelper.isShowUserPro(loginDialog, context);
+        ConfigHelper.isShowLogo(loginDialog, context);
 
-        loginActivity.findViewById(ResourceUtil.getId(context,"tv_logo"));
+        loginDialog.findViewById(ResourceUtil.getId(context,"tv_logo"));
 
         accountEdit.setText("n"+ Utils.getRandomInt(7));
         pwdEdit.setText(Utils.getRandomInt(7));
@@ -69,10 +69,10 @@ public final class AccountRegisterPage implements View.OnClickListener, Register
         completeButton.setOnClickListener(this);
         showPwdButton.setOnClickListener(this);
         cleanButton.setOnClickListener(this);
-        agreeText = this.loginActivity.findViewById(ResourceUtil
+        agreeText = this.loginDialog.findViewById(ResourceUtil
                 .getId(context, "tv_agree"));
         agreeText.setOnClickListener(this);
-        agreeCheckBox = this.loginActivity.findViewById(ResourceUtil
+        agreeCheckBox = this.loginDialog.findViewById(ResourceUtil
                 .getId(context, "checkbox"));
 
         String registText = agreeText.getText().toString();
@@ -86,12 +86,12 @@ public final class AccountRegisterPage implements View.OnClickListener, Register
         int id = v.getId();
         if (id == ResourceUtil.getId(context,
                 "reg_back_btn")) {
-            new LoginDialogController(loginActivity, ResourceUtil
+            new LoginDialogController(loginDialog, ResourceUtil
                     .getLayoutId(context, "nto_sh_login_dialog"));
         }
         else if(id == ResourceUtil.getId(context,
                 "phone_reg_btn")){
-            new PhoneRegisterPage(loginActivity, ResourceUtil
+            new PhoneRegisterPage(loginDialog, ResourceUtil
                     .getLayoutId(context, "nto_sh_regist_phone_dialog"));
         }
         else if(id== ResourceUtil.getId(context,
@@ -101,7 +101,7 @@ public final class AccountRegisterPage implements View.OnClickListener, Register
         }
         else if(id == ResourceUtil.getId(context,
         "tv_agree")){
-            loginActivity.gotoRegistItem(1);
+            loginDialog.gotoRegistItem(1);
         }
         else if(id == ResourceUtil.getId(context,
                 "show_pwd_btn")){
@@ -140,7 +140,7 @@ public final class AccountRegisterPage implements View.OnClickListener, Register
     @Override
     public final void RequestResult(int success) {
         if(success==0){
-            if(ScreenUtil.shotByDialog(context, loginActivity)){
+            if(ScreenUtil.shotByDialog(context, loginDialog)){
                 //截屏
                 ToastUtil.show(context, context.getString(ResourceUtil
                         .getStringId(context, "nto_shsdk_regist_suc_screen")));
@@ -149,7 +149,7 @@ public final class AccountRegisterPage implements View.OnClickListener, Register
                 ToastUtil.show(context, context.getString(ResourceUtil
                         .getStringId(context, "nto_shsdk_regist_suc")));
             }
-            new LoginDialogController(loginActivity, ResourceUtil
+            new LoginDialogController(loginDialog, ResourceUtil
                     .getLayoutId(context, "nto_sh_login_dialog"));
         }
         else{

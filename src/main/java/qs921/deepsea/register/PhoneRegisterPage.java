@@ -23,7 +23,7 @@ import qs921.deepsea.util.widget.ColorButton;
 
 public final class PhoneRegisterPage implements View.OnClickListener, RegisterListener,
         View.OnAttachStateChangeListener {
-    private LoginDialog loginActivity;
+    private LoginDialog loginDialog;
     private String verifyCode;
     private Context context;
     private ColorButton backButton;
@@ -37,28 +37,28 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
     boolean isCanSendMsn = false;
     private Handler mHandler = new SmsCodeHandler(this);
 
-    public PhoneRegisterPage(LoginDialog loginActivity,
+    public PhoneRegisterPage(LoginDialog loginDialog,
                              int layout_id) {
-        this.context = loginActivity.context;
-        this.loginActivity = loginActivity;
-        loginActivity.setContentView(layout_id);
-        backButton = loginActivity
+        this.context = loginDialog.context;
+        this.loginDialog = loginDialog;
+        loginDialog.setContentView(layout_id);
+        backButton = loginDialog
                 .findViewById(ResourceUtil.getId(context, "reg_phone_back_btn"));
         backButton.setOnClickListener(this);
 
-        getCodeButton=loginActivity
+        getCodeButton=loginDialog
                 .findViewById(ResourceUtil.getId(context,"get_regist_code"));
         getCodeButton.setOnClickListener(this);
-        phoneEdit=loginActivity
+        phoneEdit=loginDialog
                 .findViewById(ResourceUtil.getId(context, "reg_phone_edit"));
-        codeEdit=loginActivity
+        codeEdit=loginDialog
                 .findViewById(ResourceUtil.getId(context, "reg_code_edit"));
-        nextButton = loginActivity
+        nextButton = loginDialog
                 .findViewById(ResourceUtil.getId(context, "phone_phone_next_btn"));
         nextButton.setOnClickListener(this);
 
-        ConfigHelper.isShowUserPro(loginActivity, context);
-        ConfigHelper.isShowLogo(loginActivity, context);
+        ConfigHelper.isShowUserPro(loginDialog, context);
+        ConfigHelper.isShowLogo(loginDialog, context);
 
         if(codeEdit!=null) {
             observer = new SmsObserver(context,mHandler);
@@ -69,10 +69,10 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
             codeEdit.addOnAttachStateChangeListener(this);
         }
 
-        agreeText = loginActivity.findViewById(ResourceUtil
+        agreeText = loginDialog.findViewById(ResourceUtil
                 .getId(context, "tv_agree"));
         agreeText.setOnClickListener(this);
-        agreeCheckBox = loginActivity.findViewById(ResourceUtil
+        agreeCheckBox = loginDialog.findViewById(ResourceUtil
                 .getId(context, "checkbox"));
 
         String registText = agreeText.getText().toString();
@@ -86,7 +86,7 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
         int id = v.getId();
         if (id == ResourceUtil.getId(context,
                 "reg_phone_back_btn")) {
-            new LoginDialogController(loginActivity, ResourceUtil
+            new LoginDialogController(loginDialog, ResourceUtil
                     .getLayoutId(context, "nto_sh_login_dialog"));
         }
         else if(id == ResourceUtil.getId(context,"get_regist_code")){
@@ -96,7 +96,7 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
             RegisterLogic.registByPhoneNext(this,context,agreeCheckBox,phoneEdit,codeEdit);
         }
         else if((id == ResourceUtil.getId(context,"tv_agree"))){
-            loginActivity.gotoRegistItem(2);
+            loginDialog.gotoRegistItem(2);
         }
     }
 
@@ -121,7 +121,7 @@ public final class PhoneRegisterPage implements View.OnClickListener, RegisterLi
         if(code==0){
             this.verifyCode=flow;
                 //设置密码的界面
-            new SetPasswordPage(loginActivity,
+            new SetPasswordPage(loginDialog,
                     ResourceUtil.getLayoutId(context, "nto_sh_phone_regist_set_pwd"),phoneEdit.getText().toString().trim()
                     ,this.verifyCode);
         }

@@ -20,7 +20,7 @@ import qs921.deepsea.util.widget.ColorButton;
  */
 
 public final class SetPasswordPage implements View.OnClickListener, RegisterListener {
-    private LoginDialog loginActivity;
+    private LoginDialog loginDialog;
     private boolean passwordHidden = false;
     private Context context;
     private TextView phoneText;
@@ -30,28 +30,28 @@ public final class SetPasswordPage implements View.OnClickListener, RegisterList
     private ImageView showPwdButton;
     private String token;
 
-    public SetPasswordPage(LoginDialog loginActivity,
+    public SetPasswordPage(LoginDialog loginDialog,
                            int layout_id, String phone,String token) {
-        this.context = loginActivity.context;
-        this.loginActivity = loginActivity;
-        loginActivity.setContentView(layout_id);
+        this.context = loginDialog.context;
+        this.loginDialog = loginDialog;
+        loginDialog.setContentView(layout_id);
         this.phone=phone;
         this.token=token;
-        pwdEdit = loginActivity
+        pwdEdit = loginDialog
                 .findViewById(ResourceUtil.getId(context, "phone_reg_pwd_edit"));
-        completeButton = loginActivity
+        completeButton = loginDialog
                 .findViewById(ResourceUtil.getId(context, "compete_btn"));
         completeButton.setOnClickListener(this);
-        phoneText=loginActivity
+        phoneText=loginDialog
                 .findViewById(ResourceUtil.getId(context,"reg_phone_no"));
         phoneText.setText(phone);
 
-        showPwdButton = loginActivity.findViewById(ResourceUtil.getId(
+        showPwdButton = loginDialog.findViewById(ResourceUtil.getId(
                 context, "show_pwd_btn"));
         showPwdButton.setOnClickListener(this);
         pwdEdit.setTransformationMethod(PasswordTransformationMethod
                 .getInstance());
-        ConfigHelper.isShowLogo(loginActivity, context);
+        ConfigHelper.isShowLogo(loginDialog, context);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class SetPasswordPage implements View.OnClickListener, RegisterList
     public final void RequestResult(int success) {
         if(success==0){
             //返回登录页面
-            new LoginDialogController(loginActivity, ResourceUtil.getLayoutId(context,
+            new LoginDialogController(loginDialog, ResourceUtil.getLayoutId(context,
                     "nto_sh_login_dialog"));
         }
     }

@@ -48,7 +48,7 @@ public final class GlobalConfig {
     public static boolean phoneRegister;
     public static boolean emailEnabled;
     public static boolean userProEnabled;
-    public static boolean switchFlag2;
+    public static boolean customerServiceEnabled;
     public static boolean showLogo;
     public static String kfPhone = "";
     public static String kfQq = "";

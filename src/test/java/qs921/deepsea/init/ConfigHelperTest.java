@@ -11,11 +11,11 @@ import qs921.deepsea.util.GlobalConfig;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigHelperTest {
     private static String flags() {
-        return "" + GlobalConfig.emailEnabled + GlobalConfig.userProEnabled + GlobalConfig.switchFlag2 + GlobalConfig.showLogo;
+        return "" + GlobalConfig.emailEnabled + GlobalConfig.userProEnabled + GlobalConfig.customerServiceEnabled + GlobalConfig.showLogo;
     }
 
     private static void clear() {
-        GlobalConfig.emailEnabled = GlobalConfig.userProEnabled = GlobalConfig.switchFlag2 = GlobalConfig.showLogo = false;
+        GlobalConfig.emailEnabled = GlobalConfig.userProEnabled = GlobalConfig.customerServiceEnabled = GlobalConfig.showLogo = false;
     }
 
     @Test

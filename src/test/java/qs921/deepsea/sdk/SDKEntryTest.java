@@ -100,7 +100,7 @@ public class SDKEntryTest {
 
     @Test
     public void initTakesTheServersSwitchesAndTexts() {
-        GlobalConfig.emailEnabled = GlobalConfig.userProEnabled = GlobalConfig.switchFlag2 = GlobalConfig.showLogo = false;
+        GlobalConfig.emailEnabled = GlobalConfig.userProEnabled = GlobalConfig.customerServiceEnabled = GlobalConfig.showLogo = false;
         S.bswitch = 5;
         S.buttonColor1 = "#123456";
         S.kfQq = "777";
@@ -108,7 +108,7 @@ public class SDKEntryTest {
             Sdk921 g = new Sdk921().init();
             assertTrue(g.sdk.initialized);
             assertEquals("[initSuccess " + g.activity.getString(R.string.nto_shsdk_init_success) + "]", g.events.toString());
-            assertTrue(GlobalConfig.emailEnabled && GlobalConfig.switchFlag2);
+            assertTrue(GlobalConfig.emailEnabled && GlobalConfig.customerServiceEnabled);
             assertFalse(GlobalConfig.userProEnabled || GlobalConfig.showLogo);
             assertEquals("#123456 #FFA800 1 777 " + S.kfPhone + " " + S.lbTitle, GlobalConfig.buttonColor1 + " "
                     + GlobalConfig.buttonColor2 + " " + GlobalConfig.sdkVersion + " " + GlobalConfig.kfQq + " "

@@ -74,7 +74,7 @@ public final class SecondLoginFragment extends BaseContentFragment implements Vi
             marqueeTextView.setText(GlobalConfig.lbContent);
             marqueeTextView.setOnClickListener(this);
         }
-        if (!GlobalConfig.switchFlag2) {
+        if (!GlobalConfig.customerServiceEnabled) {
             serviceButton.setVisibility(View.GONE);
         }
         forgetButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

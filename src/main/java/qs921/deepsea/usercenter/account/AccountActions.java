@@ -96,11 +96,11 @@ public final class AccountActions {
     /**
      * 邮箱绑定
      */
-    public static void bandEmail(ResultListener listener, final Context context, EditText findpwd_account_edittext,
-                                 EditText findpwd_email_edittext, EditText findpwd_pwd) {//邮箱绑定
-        String accountStr = findpwd_account_edittext.getEditableText().toString();
-        String emailString = findpwd_email_edittext.getEditableText().toString();
-        String pwdString = findpwd_pwd.getEditableText().toString();
+    public static void bandEmail(ResultListener listener, final Context context, EditText accountEdit,
+                                 EditText pwdEdit, EditText emailEdit) {//邮箱绑定
+        String accountStr = accountEdit.getEditableText().toString();
+        String pwdString = pwdEdit.getEditableText().toString();
+        String emailString = emailEdit.getEditableText().toString();
         if (accountStr.equals("")) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_shsdk_band_need_account")));
@@ -109,7 +109,7 @@ public final class AccountActions {
                     "nto_shsdk_account_pwd_email_null")));
         } else {//邮箱、密码 不为空
             Activity activity = (Activity) context;//当前Activity
-            String rawData = ParamBuilder.getRegisterAndLoginParams(null, new String[]{accountStr, emailString, pwdString}, null, false);
+            String rawData = ParamBuilder.getRegisterAndLoginParams(null, new String[]{accountStr, pwdString, emailString}, null, false);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("param", Utils.getBase64(rawData));
 
@@ -122,11 +122,11 @@ public final class AccountActions {
     /**
      * 手机绑定--获取验证码
      */
-    public static void bandPhoneGetCode(ResultListener listener, final Context context, EditText findpwd_account_edittext,
-                                        EditText findpwd_pwd, EditText findpwd_email_edittext, Button btnGetPhoneCode) {//获取手机验证码
-        String accountStr = findpwd_account_edittext.getEditableText().toString();
-        String pwdStr = findpwd_pwd.getEditableText().toString();
-        String emailString = findpwd_email_edittext.getEditableText().toString();//邮箱或者手机
+    public static void bandPhoneGetCode(ResultListener listener, final Context context, EditText accountEdit,
+                                        EditText pwdEdit, EditText phoneEdit, Button btnGetPhoneCode) {//获取手机验证码
+        String accountStr = accountEdit.getEditableText().toString();
+        String pwdStr = pwdEdit.getEditableText().toString();
+        String phoneString = phoneEdit.getEditableText().toString();
         if (accountStr == null || accountStr.equals("")) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_shsdk_band_need_account")));
@@ -135,14 +135,14 @@ public final class AccountActions {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_shsdk_band_need_pwd")));
             return;
-        } else if (emailString == null || emailString.equals("")) {
+        } else if (phoneString == null || phoneString.equals("")) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_shsdk_band_need_phone")));
             return;
         } else {
             Activity activity = (Activity) context;//当前Activity
             String rawData = ParamBuilder.getRegisterAndLoginParams(new String[]{GlobalConfig.gameCode,
-                    GlobalConfig.channelCode}, new String[]{accountStr, pwdStr, emailString}, null, true);
+                    GlobalConfig.channelCode}, new String[]{accountStr, pwdStr, phoneString}, null, true);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("param", Utils.getBase64(rawData));
             HttpUtil.doPostAsync(1, "user/phone_bind2", params, new BindPhoneCodeCallback(activity, context.getString(ResourceUtil.getStringId(context, "nto_shsdk_get_phone_code")),
@@ -154,21 +154,21 @@ public final class AccountActions {
     /**
      * 手机绑定--提交验证码
      */
-    public static void bandPhone(ResultListener listener, final Context context, EditText findpwd_account_edittext,
-                                 EditText findpwd_pwd,
-                                 EditText findpwd_email_edittext, EditText find_pwd_code_edittext) {//手机绑定
+    public static void bandPhone(ResultListener listener, final Context context, EditText accountEdit,
+                                 EditText pwdEdit,
+                                 EditText phoneEdit, EditText codeEdit) {//手机绑定
 
-        String accountStr = findpwd_account_edittext.getEditableText().toString();
-        String pwdStr = findpwd_pwd.getEditableText().toString();
-        String emailString = findpwd_email_edittext.getEditableText().toString();//邮箱或者手机
-        String codeStr = find_pwd_code_edittext.getEditableText().toString();
+        String accountStr = accountEdit.getEditableText().toString();
+        String pwdStr = pwdEdit.getEditableText().toString();
+        String phoneString = phoneEdit.getEditableText().toString();
+        String codeStr = codeEdit.getEditableText().toString();
         if (accountStr == null || accountStr.equals("")) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_shsdk_band_need_account")));
         } else if (pwdStr == null || pwdStr.equals("")) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_shsdk_band_need_pwd")));
-        } else if (emailString == null || emailString.equals("")) {
+        } else if (phoneString == null || phoneString.equals("")) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,
                     "nto_shsdk_band_need_phone")));
         } else if (codeStr == null || codeStr.equals("")) {
@@ -177,7 +177,7 @@ public final class AccountActions {
         } else {
             Activity activity = (Activity) context;//当前Activity
             String rawData = ParamBuilder.getRegisterAndLoginParams(null, new String[]{accountStr,
-                    emailString, codeStr}, null, true);
+                    phoneString, codeStr}, null, true);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("param", Utils.getBase64(rawData));
             // the encoded params hold the verification code, so only a marker is logged

@@ -6,10 +6,10 @@ import qs921.deepsea.util.HttpCallback;
 import qs921.deepsea.util.ResourceUtil;
 import qs921.deepsea.util.ToastUtil;
 
-final class BindPhoneCallback2 extends HttpCallback {
+final class BindPhoneCodeCallback extends HttpCallback {
     private BindPhoneDialog owner;
 
-    BindPhoneCallback2(BindPhoneDialog bindPhoneDialog, Activity activity, String message) {
+    BindPhoneCodeCallback(BindPhoneDialog bindPhoneDialog, Activity activity, String message) {
         super(activity, message);
         owner = bindPhoneDialog;
     }
