@@ -79,8 +79,7 @@ public final class BindPhoneDialog extends Dialog implements View.OnClickListene
 				HttpUtil.doPostAsync(1, "userExt/bind_phone_pin", postParam, new BindPhoneCodeCallback(this,(Activity) context, message));
 	}else if(view.getId() == ResourceUtil.getId(context, "tv_switch_mode")){
 		dismiss();
-		FragmentFactory factory = new FragmentFactory(context);
-		factory.Create().show();
+		new FragmentFactory(context).Create().show();
 		
 	}else if(view.getId() == ResourceUtil.getId(context, "bt_uncer")){
 		dismiss();

@@ -55,8 +55,7 @@ public final class RealNameDialog extends Dialog implements View.OnClickListener
 			
 		}else if(view.getId()==ResourceUtil.getId(context, "tv_switch_mode")){
 			dismiss();
-			ModeSwitchDialog modeSwitchDialog=new ModeSwitchDialog(context);
-			modeSwitchDialog.Create().show();
+			new ModeSwitchDialog(context).Create().show();
 				
 		}else if(view.getId() == ResourceUtil.getId(context, "bt_uncer")){
 			dismiss();

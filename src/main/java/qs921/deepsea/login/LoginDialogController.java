@@ -141,8 +141,7 @@ public final class LoginDialogController implements android.view.View.OnClickLis
             }
 
         } else if (buttonId == ResourceUtil.getId(context, "usercenter_btn")) {
-            UserCenterMenuDialog uedialog = new UserCenterMenuDialog();
-            uedialog.onShow(dialog, ResourceUtil.getLayoutId(context, "nto_sh_user_center_modify_pwd_dialog"));
+            new UserCenterMenuDialog().onShow(dialog, ResourceUtil.getLayoutId(context, "nto_sh_user_center_modify_pwd_dialog"));
 
         } else if (buttonId == ResourceUtil.getId(context, "down_btn")) {
             if (!listExpanded) {
@@ -160,8 +159,7 @@ public final class LoginDialogController implements android.view.View.OnClickLis
             }
 
         } else if (buttonId == ResourceUtil.getId(context, "forget_text")) {
-            FindPwdDialog fpdialog = new FindPwdDialog();
-            fpdialog.onShow(dialog, ResourceUtil.getLayoutId(context, "nto_sh_user_center_find_pwd_dialog"));
+            new FindPwdDialog().onShow(dialog, ResourceUtil.getLayoutId(context, "nto_sh_user_center_find_pwd_dialog"));
 
         } else if (buttonId == ResourceUtil.getId(context, "bt_customer_service")) {
             new ServiceDialog(dialog, ResourceUtil.getLayoutId(context, "nto_sh_kf_dialog"));

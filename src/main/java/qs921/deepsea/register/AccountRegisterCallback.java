@@ -54,7 +54,7 @@ final class AccountRegisterCallback extends HttpCallback {
                     ToastUtil.show(context, context.getString(ResourceUtil
                             .getStringId(context, "nto_sh_user_existed")));//用户名已存在
                 } else {
-                    ToastUtil.show(context, msg.toString());//其它错误的提示
+                    ToastUtil.show(context, msg);//其它错误的提示
                 }
             } else if (code == -99) {
                 ToastUtil.show(context, context.getString(ResourceUtil

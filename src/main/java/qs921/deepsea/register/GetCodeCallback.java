@@ -33,8 +33,7 @@ final class GetCodeCallback extends HttpCallback {
         if (code == 0) {
             codeButton.setEnabled(false);
             codeButton.setText("60s");
-            RegisterLogic.RegistCodeTimer timmer = new RegisterLogic.RegistCodeTimer(context, codeButton, 60000, 1000);//60s
-            timmer.start();
+            new RegisterLogic.RegistCodeTimer(context, codeButton, 60000, 1000).start();//60s
             listener.GetCodeSuccess(code);
         } else if (code == -4) {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context,

@@ -20,8 +20,7 @@ final class SmsCodeHandler extends Handler{
         switch (msg.what) {
             case SmsObserver.MSG_CODE:
                 if(page.isCanSendMsn==true) {
-                    String msgContent = msg.obj.toString();
-                    page.codeEdit.setText(msgContent);
+                    page.codeEdit.setText(msg.obj.toString());
                     page.isCanSendMsn=false;
                 }
                 break;
